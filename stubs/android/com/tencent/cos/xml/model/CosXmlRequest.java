@@ -1,0 +1,13 @@
+// Stand-in for Tencent COS CosXmlRequest: one request to the store, naming bucket and object key.
+package com.tencent.cos.xml.model;
+
+public class CosXmlRequest {
+
+    public final String bucket;
+    public final String cosPath;
+
+    public CosXmlRequest(String bucket, String cosPath) {
+        this.bucket = bucket;
+        this.cosPath = cosPath;
+    }
+}
