@@ -200,8 +200,8 @@ public class Accounts {
         JsonObject dept = find(depts, "id", num(me, "deptId"));
         JsonObject info = obj("authCommunity", communities, "staffId", num(me, "staffId"), "operId", num(me, "opId"),
                 "operName", str(me, "operName"), "nick", str(me, "nick"), "phoneNum", str(me, "phoneNum"), "avatar", str(me, "avatar"),
-                "gender", num(me, "gender"), "deptId", num(me, "deptId"), "deptName", dept == null ? null : str(dept, "name"),
-                "position", str(me, "position"), "userSig", "sig-" + md5("im" + num(me, "staffId")), "needRegister", false);
+                "gender", num(me, "gender"), "deptId", num(me, "deptId"), "operLevel", str(me, "position"),
+                "userSig", "sig-" + md5("im" + num(me, "staffId")), "needRegister", false);
         for (String key : new String[]{"orgId", "orgName", "cityId", "cityName", "provId", "provName"}) {
             info.add(key, org.get(key));
         }

@@ -15,6 +15,10 @@ public class V2TIMConversation {
         this.userID = userID;
     }
 
+    public String getUserID() {
+        return userID;
+    }
+
     public String getShowName() {
         return userID;
     }

@@ -114,6 +114,10 @@ public class V2TIMMessageManager {
         }
     }
 
+    synchronized List<V2TIMConversation> conversations() {
+        return new ArrayList<>(conversations.values());
+    }
+
     private synchronized V2TIMConversation conversation(String userID, boolean create) {
         V2TIMConversation conversation = conversations.get(userID);
         if (conversation == null && create) {

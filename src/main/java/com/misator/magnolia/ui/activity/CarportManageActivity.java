@@ -1,5 +1,6 @@
 package com.misator.magnolia.ui.activity;
 
+import com.misator.magnolia.R;
 import com.misator.magnolia.ui.base.BaseActivity;
 
 /**
@@ -9,8 +10,8 @@ public class CarportManageActivity extends BaseActivity {
 
     @Override
     protected int getContentLayout() {
-        // Returns 0 rather than a layout resource id; view and data setup are empty.
-        return 0;
+        // The carport fragments' plain layout; view and data setup are empty.
+        return R.layout.fragment_carport_manage_layout;
     }
 
     @Override
