@@ -197,7 +197,6 @@ public class Accounts {
             communities.add(obj("id", id, "addrId", num(community, "addrId"), "name", str(community, "name"),
                     "expireTime", str(community, "expireTime"), "subscribe", true, "expire", false));
         }
-        JsonObject dept = find(depts, "id", num(me, "deptId"));
         JsonObject info = obj("authCommunity", communities, "staffId", num(me, "staffId"), "operId", num(me, "opId"),
                 "operName", str(me, "operName"), "nick", str(me, "nick"), "phoneNum", str(me, "phoneNum"), "avatar", str(me, "avatar"),
                 "gender", num(me, "gender"), "deptId", num(me, "deptId"), "operLevel", str(me, "position"),

@@ -9,11 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.misator.magnolia.ui.activity.SplashActivity;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -32,6 +37,29 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.start(8686);
         server.reset();
+    }
+
+    /** ARouter keeps its first Application in static state: let the next test start it anew. */
+    @After
+    public void resetRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** A first start: the agreement is accepted, the login screen opens. */
+    public static Activity loginScreen() {
+        launch(SplashActivity.class, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        return next();
+    }
+
+    /** Waits the click throttle of the screens (one click a second) out. */
+    public static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until done holds; Rx work on io threads finishes on real threads. */
