@@ -1,0 +1,153 @@
+package com.misator.magnolia.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.misator.magnolia.AppTestBase;
+import com.misator.magnolia.R;
+import com.misator.magnolia.ui.fragment.HomeFragment;
+import com.misator.magnolia.ui.fragment.WarrantyScreenFragment;
+import com.zhihu.matisse.Matisse;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class CreateWarrantyDetailActivityTest extends AppTestBase {
+
+    /** Opens the work-order list from the main screen's home once home holds the communities. */
+    private static Activity workList(Activity next) throws ReflectiveOperationException {
+        FragmentActivity main = (FragmentActivity) next;
+        Field communities = HomeFragment.class.getDeclaredField("communityList");
+        communities.setAccessible(true);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                waitFor(() -> get(communities, f) != null);
+            }
+        }
+        main.findViewById(R.id.tv_work).performClick();
+        return next();
+    }
+
+    private static Object get(Field field, Object target) {
+        try {
+            return field.get(target);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the list shows the text, then taps its row. */
+    private static void tap(RecyclerView list, String text) {
+        waitFor(() -> texts(list).contains(text + "\n"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text + "\n")) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    private static void confirm(Activity form, String toast) {
+        form.findViewById(R.id.tv_confirm).performClick();
+        waitForToast(toast);
+        pause();
+    }
+
+    private static String photo(int n) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + n + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void ticketFromTheWorkListReachesTheServerAndTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
+        login.findViewById(R.id.tv_login).performClick();
+        Activity list = workList(next());
+        list.findViewById(R.id.rl_add).performClick();
+        Activity types = next();
+        tap(types.findViewById(R.id.warranty), "门窗维修");
+        FragmentActivity form = (FragmentActivity) next();
+        assertEquals("门窗维修", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
+        confirm(form, "请选择地址");
+
+        form.findViewById(R.id.rl_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> drawers = form.getSupportFragmentManager().getFragments();
+        RecyclerView levels = drawers.get(drawers.size() - 1).getView().findViewById(R.id.recycler);
+        assertTrue(drawers.get(drawers.size() - 1) instanceof WarrantyScreenFragment);
+        tap(levels, "玉兰花园");
+        for (String level : new String[]{"一组团", "1幢", "2单元", "201室"}) {
+            tap(levels, level);
+        }
+        TextView address = form.findViewById(R.id.tv_address);
+        waitFor(() -> "玉兰花园一组团1幢2单元201室".equals(address.getText().toString()));
+
+        confirm(form, "请输入联系人姓名");
+        ((EditText) form.findViewById(R.id.contactName)).setText("赵敏");
+        confirm(form, "请输入联系人电话");
+        ((EditText) form.findViewById(R.id.contactPhone)).setText("13911112222");
+        confirm(form, "请输入保障详情");
+        ((EditText) form.findViewById(R.id.detail)).setText("卧室窗户关不上");
+        form.findViewById(R.id.rb_yes).performClick();
+        confirm(form, "请选择预约时间");
+        ((EditText) form.findViewById(R.id.canVisitTime)).setText("周六上午");
+
+        RecyclerView images = form.findViewById(R.id.image);
+        for (int n = 1; n <= 7; n++) {
+            int count = n;
+            waitFor(() -> images.getChildCount() == count);
+            images.getChildAt(count - 1).findViewById(R.id.ll_add).performClick();
+            if (n == 7) {
+                waitForToast("最多上传6张图片");
+                break;
+            }
+            Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Intent picked = new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
+                    new ArrayList<>(Collections.singletonList(photo(n))));
+            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        }
+        images.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+
+        form.findViewById(R.id.tv_confirm).performClick();
+        waitForToast("创建成功");
+        View orders = workList(next()).findViewById(R.id.view_pager);
+        waitFor(() -> texts(orders).contains("卧室窗户关不上"));
+        JsonObject created = server.workOrders.problems.get(server.workOrders.problems.size() - 1);
+        assertEquals(111203, created.get("houseId").getAsLong());
+        assertEquals(1, created.get("communityId").getAsLong());
+        assertEquals(2, created.get("busiType").getAsLong());
+        assertEquals("周六上午", created.get("canVisitTime").getAsString());
+        assertEquals(5, created.getAsJsonArray("problemImage").size());
+        String url = created.getAsJsonArray("problemImage").get(0).getAsString();
+        assertTrue(url, url.contains("/repair/") && new File(java.net.URI.create(url)).isFile());
+    }
+}
