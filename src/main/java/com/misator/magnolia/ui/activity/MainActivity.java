@@ -24,6 +24,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +42,12 @@ public class MainActivity extends BaseActivity {
     TextView tabPerson;
 
     private AppRequest mRequest = RetrofitClient.getInstance().create(AppRequest.class);
+    /**
+     * The operator's profile, loaded once and shared by this screen and its tabs.
+     */
+    public final Observable<BaseCallModel<OperBaseResponse>> operInfo = mRequest.getOperInfo()
+            .compose(SchedulersUtils.applySchedulers())
+            .cache();
     private List<Fragment> fragments = new ArrayList<>();
     private TextView[] tabs;
 
@@ -90,9 +98,7 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-        mRequest.getOperInfo()
-                .compose(bindToLifecycle())
-                .compose(SchedulersUtils.applySchedulers())
+        operInfo.compose(bindToLifecycle())
                 .subscribe(new HttpResultObserver<OperBaseResponse>() {
                     @Override
                     protected void onSuccess(BaseCallModel<OperBaseResponse> model) {

@@ -12,6 +12,7 @@ import com.misator.magnolia.api.SchedulersUtils;
 import com.misator.magnolia.bean.AutoCommunityResponse;
 import com.misator.magnolia.bean.MainBasicResponse;
 import com.misator.magnolia.bean.OperBaseResponse;
+import com.misator.magnolia.ui.activity.MainActivity;
 import com.misator.magnolia.ui.base.BaseFragment;
 import com.misator.magnolia.util.ToastUtils;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -74,15 +75,16 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        mRequest.getOperInfo()
+        ((MainActivity) getActivity()).operInfo
                 .compose(bindToLifecycle())
-                .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<OperBaseResponse>() {
                     @Override
                     protected void onSuccess(BaseCallModel<OperBaseResponse> model) {
                         if (model.getData() != null) {
                             communityList = model.getData().getAuthCommunity();
                         }
+                        // The figures come after the communities, so the entries carry them once figures show.
+                        getMainBasic();
                     }
 
                     @Override
@@ -90,6 +92,9 @@ public class HomeFragment extends BaseFragment {
                         ToastUtils.showToast(getContext(), msg);
                     }
                 });
+    }
+
+    private void getMainBasic() {
         mRequest.getMainBasic()
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())

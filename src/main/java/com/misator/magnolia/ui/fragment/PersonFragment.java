@@ -17,6 +17,7 @@ import com.misator.magnolia.api.RetrofitClient;
 import com.misator.magnolia.api.SchedulersUtils;
 import com.misator.magnolia.bean.DeptInfoResponse;
 import com.misator.magnolia.bean.OperBaseResponse;
+import com.misator.magnolia.ui.activity.MainActivity;
 import com.misator.magnolia.ui.base.BaseFragment;
 import com.misator.magnolia.util.SPUtils;
 import com.misator.magnolia.util.ToastUtils;
@@ -90,9 +91,8 @@ public class PersonFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        mRequest.getOperInfo()
+        ((MainActivity) getActivity()).operInfo
                 .compose(bindToLifecycle())
-                .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<OperBaseResponse>() {
                     @Override
                     protected void onSuccess(BaseCallModel<OperBaseResponse> model) {
