@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misator.magnolia.ui.activity.SplashActivity;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,6 +46,9 @@ public abstract class AppTestBase {
     public void resetRouter() {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        // Timers a screen left running would tick into the next test's main looper.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** A first start: the agreement is accepted, the login screen opens. */

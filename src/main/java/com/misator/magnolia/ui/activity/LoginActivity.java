@@ -52,6 +52,7 @@ import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -309,6 +310,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
         smsSubscribe = Flowable.intervalRange(0, MAX_COUNT_TIME, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnNext(aLong -> {
                     tvSmsCode.setEnabled(false);
                     tvSmsCode.setText("剩余 " + (MAX_COUNT_TIME - aLong) + " 秒");
@@ -333,6 +335,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
         bindSubscribe = Flowable.intervalRange(0, MAX_COUNT_TIME, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnNext(aLong -> {
                     tvBindCode.setEnabled(false);
                     tvBindCode.setText("剩余 " + (MAX_COUNT_TIME - aLong) + " 秒");
