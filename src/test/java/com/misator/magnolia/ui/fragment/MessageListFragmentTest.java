@@ -1,0 +1,69 @@
+package com.misator.magnolia.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.misator.magnolia.AppTestBase;
+import com.misator.magnolia.R;
+import com.misator.magnolia.bean.ChatInfo;
+import com.misator.magnolia.ui.activity.ChatRoomActivity;
+import com.misator.magnolia.ui.activity.MessageListActivityTest;
+import com.misator.magnolia.ui.adapter.MessageListAdapter;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class MessageListFragmentTest extends AppTestBase {
+
+    /** The row of the resident's conversation on the messages tab, after logging in as 张伟. */
+    public static View conversationRow(String userId) {
+        Activity main = MessageListActivityTest.main("13800000001", "Magnolia01");
+        main.findViewById(R.id.tab_message).performClick();
+        RecyclerView[] recycler = new RecyclerView[1];
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageListFragment) {
+                recycler[0] = fragment.getView().findViewById(R.id.recycler);
+            }
+        }
+        int[] position = {-1};
+        waitFor(() -> {
+            List<?> rows = ((MessageListAdapter) recycler[0].getAdapter()).getData();
+            for (int i = 0; i < rows.size(); i++) {
+                if (((V2TIMConversation) rows.get(i)).getUserID().equals(userId)) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        recycler[0].scrollToPosition(position[0]);
+        waitFor(() -> recycler[0].findViewHolderForAdapterPosition(position[0]) != null);
+        return recycler[0].findViewHolderForAdapterPosition(position[0]).itemView;
+    }
+
+    /** A resident writes; the staff member opens the chat from the conversation list. */
+    public static ChatRoomActivity chat(String userId, String text) {
+        V2TIMManager.getInstance().deliverIncoming(userId, text);
+        conversationRow(userId).performClick();
+        return (ChatRoomActivity) next();
+    }
+
+    @Test
+    public void conversationShowsLastMessageTimeAndUnreadDotAndOpensTheChat() {
+        V2TIMManager.getInstance().deliverIncoming("u1004", "门口有快递");
+        View row = conversationRow("u1004");
+        assertEquals("u1004\n门口有快递\n刚刚\n", texts(row));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unread).getVisibility());
+
+        row.performClick();
+        ChatRoomActivity chat = (ChatRoomActivity) next();
+        assertEquals("u1004", ((ChatInfo) chat.getIntent().getSerializableExtra("chat_info")).getUserId());
+    }
+}
