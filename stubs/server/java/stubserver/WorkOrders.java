@@ -4,6 +4,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,7 @@ import static stubserver.StubServer.*;
 public class WorkOrders {
 
     private static final String[] STATUS = {"未知", "未确认", "待处理", "已处理", "已取消"};
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] URGENCY = {"", "普通", "紧急", "非常紧急"};
     private final StubServer server;
     public final List<JsonObject> busiTypes;
@@ -26,6 +29,18 @@ public class WorkOrders {
         this.server = server;
         busiTypes = records(seed, "busiTypes");
         problems = records(seed, "problems");
+        // Older orders made from the batch template, enough for more than one page: ids and dates count on.
+        JsonObject batch = seed.getAsJsonObject("problemBatch");
+        for (int i = 0; batch != null && i < num(batch, "count"); i++) {
+            JsonObject problem = batch.getAsJsonObject("template").deepCopy();
+            JsonArray houses = batch.getAsJsonArray("houseIds");
+            set(problem, "problemId", num(problem, "problemId") + i);
+            set(problem, "orderId", num(problem, "orderId") + i);
+            set(problem, "houseId", houses.get(i % houses.size()).getAsLong());
+            set(problem, "detail", str(problem, "detail") + (i + 1));
+            set(problem, "createDate", LocalDateTime.parse(str(problem, "createDate"), DATE).minusDays(i).format(DATE));
+            problems.add(problem);
+        }
         for (JsonObject problem : problems) {
             long houseId = num(problem, "houseId");
             set(problem, "communityId", num(server.houses.house(houseId), "communityId"));
