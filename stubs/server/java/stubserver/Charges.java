@@ -57,6 +57,9 @@ public class Charges {
                 ids.add(num(bill, "id"));
             }
             settle(newTrade(ids, (int) num(payment, "channel"), num(payment, "houseId"), num(payment, "staffId"), null), str(payment, "payDate"));
+            if (payment.get("problemId") != null) {
+                set(server.workOrders.problem("problemId", num(payment, "problemId")), "billId", ids.get(0));
+            }
         }
         server.route("GET api/charge/summary", this::summary);
         server.route("GET api/charge/units", this::units);
@@ -88,7 +91,7 @@ public class Charges {
                 }
             }
             if (bill == null) {
-                bill = bill(num(range, "houseId"), find(chargeItems, "id", num(range, "itemId")), month, -1);
+                bill = bill(num(range, "houseId"), find(chargeItems, "id", num(range, "itemId")), month, range.get("cents") == null ? -1 : num(range, "cents"));
                 bills.add(bill);
             }
             found.add(bill);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -43,12 +46,16 @@ public abstract class AppTestBase {
 
     /** ARouter keeps its first Application in static state: let the next test start it anew. */
     @After
-    public void resetRouter() {
+    public void resetRouter() throws ReflectiveOperationException {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         // Timers a screen left running would tick into the next test's main looper.
         Schedulers.shutdown();
         Schedulers.start();
+        // FileProvider keeps the folders of the first test that used it; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A first start: the agreement is accepted, the login screen opens. */

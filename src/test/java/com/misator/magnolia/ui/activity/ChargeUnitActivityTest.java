@@ -1,0 +1,132 @@
+package com.misator.magnolia.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.misator.magnolia.AppTestBase;
+import com.misator.magnolia.R;
+import com.misator.magnolia.ui.fragment.HomeFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ChargeUnitActivityTest extends AppTestBase {
+
+    /** Logs 张伟 in and opens the charges from the home tab once his communities have loaded. */
+    static Activity charges() {
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
+        login.findViewById(R.id.tv_login).performClick();
+        FragmentActivity main = (FragmentActivity) next();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment
+                && field(f, "communityList") != null));
+        main.findViewById(R.id.tv_charge).performClick();
+        return next();
+    }
+
+    /** The dues of the first house 101室 in 玉兰花园 1幢 1单元 (id 111101). */
+    static Activity dues() {
+        Activity units = charges();
+        waitFor(() -> texts(units.getWindow().getDecorView()).contains("101室"));
+        tap(units.getWindow().getDecorView(), "101室");
+        return next();
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first shown text view under root that reads text, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view holding the text. */
+    static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Lets the drawer's slide run: the host draws no frames by itself, so the test draws them. */
+    static void slide(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(canvas);
+        }
+    }
+
+    @Test
+    public void housesOfEachUnitShowStateAndDuesBySearchBuildingAndCommunity() {
+        Activity a = charges();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("202室"));
+        String page = texts(root);
+        assertTrue(page, page.startsWith("返回\n玉兰花园\n1幢\n搜索\n1单元\n2单元\n1层\n101室\n已入住\n￥4567.50\n102室\n已入住\n结清\n2层\n201室\n空置\n结清\n"));
+
+        ((EditText) a.findViewById(R.id.et_house)).setText("102");
+        a.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> !texts(root).contains("201室"));
+        assertTrue(texts(root), texts(root).contains("1层\n102室\n已入住\n结清\n"));
+        assertFalse(texts(root).contains("101室"));
+
+        a.findViewById(R.id.tv_building).performClick();
+        DrawerLayout drawer = a.findViewById(R.id.slid);
+        slide(root);
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
+        tap(root, "2幢");
+        waitFor(() -> texts(root).contains("2幢\n102\n搜索\n1单元\n1层\n101室\n已入住\n结清\n2层\n201室\n空置\n结清\n"));
+        slide(root);
+        assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
+
+        a.findViewById(R.id.tv_community_name).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "紫荆苑");
+        waitFor(() -> texts(root).contains("暂停收租"));
+        page = texts(root);
+        assertTrue(page, page.contains("紫荆苑\n1幢\n102\n搜索\n1单元\n1层\n101室\n已入住\n￥"));
+
+        tap(root, "101室");
+        Activity manage = next();
+        assertTrue(manage instanceof ChargeManageActivity);
+        assertEquals(211101L, ((ChargeManageActivity) manage).houseId);
+    }
+}
