@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -63,6 +64,17 @@ public abstract class AppTestBase {
         launch(SplashActivity.class, null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         return next();
+    }
+
+    /** Logs the staff member in from the app's start: the main screen, once home has the operator's communities. */
+    public static Activity mainScreen(String phone, String pwd) {
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.tv_login).performClick();
+        Activity main = next();
+        waitFor(() -> texts(main.findViewById(R.id.tv_before_year)).length() > 0);
+        return main;
     }
 
     /** Waits the click throttle of the screens (one click a second) out. */

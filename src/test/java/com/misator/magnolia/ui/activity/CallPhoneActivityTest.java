@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.misator.magnolia.AppTestBase;
@@ -53,12 +52,7 @@ public class CallPhoneActivityTest extends AppTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssistService.class),
                 Robolectric.buildService(AssistService.class).create().get().onBind(null));
         sip = Robolectric.buildService(SobotPhoneService.class).create();
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
-        login.findViewById(R.id.tv_login).performClick();
-        Activity main = next();
-        waitFor(() -> texts(main.findViewById(R.id.tv_before_year)).length() > 0);
+        Activity main = mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.tv_owner).performClick();
         Activity owners = next();
         waitFor(() -> texts(owners.findViewById(R.id.recycler)).contains("王芳"));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
-import com.misator.magnolia.ui.fragment.HomeFragment;
 
 import java.time.Duration;
 
@@ -30,13 +28,7 @@ public class ChargeUnitActivityTest extends AppTestBase {
 
     /** Logs 张伟 in and opens the charges from the home tab once his communities have loaded. */
     static Activity charges() {
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
-        login.findViewById(R.id.tv_login).performClick();
-        FragmentActivity main = (FragmentActivity) next();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment
-                && field(f, "communityList") != null));
+        Activity main = mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.tv_charge).performClick();
         return next();
     }

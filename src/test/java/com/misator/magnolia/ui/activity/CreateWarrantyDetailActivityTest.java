@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
-import com.misator.magnolia.ui.fragment.HomeFragment;
 import com.misator.magnolia.ui.fragment.WarrantyScreenFragment;
 import com.zhihu.matisse.Matisse;
 
@@ -29,33 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class CreateWarrantyDetailActivityTest extends AppTestBase {
 
-    /** Opens the work-order list from the main screen's home once home holds the communities. */
-    private static Activity workList(Activity next) throws ReflectiveOperationException {
-        FragmentActivity main = (FragmentActivity) next;
-        Field communities = HomeFragment.class.getDeclaredField("communityList");
-        communities.setAccessible(true);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                waitFor(() -> get(communities, f) != null);
-            }
-        }
+    /** Opens the work-order list from the main screen's home. */
+    private static Activity workList(Activity main) {
         main.findViewById(R.id.tv_work).performClick();
         return next();
-    }
-
-    private static Object get(Field field, Object target) {
-        try {
-            return field.get(target);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits until the list shows the text, then taps its row. */
@@ -86,11 +68,7 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
     @Test
     public void ticketFromTheWorkListReachesTheServerAndTheList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
-        login.findViewById(R.id.tv_login).performClick();
-        Activity list = workList(next());
+        Activity list = workList(mainScreen("13800000001", "Magnolia01"));
         list.findViewById(R.id.rl_add).performClick();
         Activity types = next();
         tap(types.findViewById(R.id.warranty), "门窗维修");

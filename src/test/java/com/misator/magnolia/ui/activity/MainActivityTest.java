@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.MyApplication;
@@ -24,16 +23,6 @@ import java.util.ArrayList;
 public class MainActivityTest extends AppTestBase {
 
     /** Logs in from the app's start and waits until the home tab shows its figures. */
-    public static MainActivity main(String phone, String pwd) {
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
-        login.findViewById(R.id.tv_login).performClick();
-        MainActivity main = (MainActivity) next();
-        waitFor(() -> texts(main.findViewById(R.id.tv_before_year)).length() > 0);
-        return main;
-    }
-
     @SuppressWarnings("unchecked")
     private static Intent open(Activity main, int entry, Class<?> screen) {
         main.findViewById(entry).performClick();
@@ -53,7 +42,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void logInSavesProfileShowsFiguresOpensEachEntryAndBackTwiceLeaves() {
-        MainActivity main = main("13800000001", "Magnolia01");
+        MainActivity main = (MainActivity) mainScreen("13800000001", "Magnolia01");
         assertEquals(1L, SPUtils.getLong(main, "staffs_id"));
         assertEquals(330100L, SPUtils.getLong(main, "city_id"));
         assertTrue(SPUtils.getBoolean(main, "has_message_permission"));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -23,17 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 public class MessageListActivityTest extends AppTestBase {
 
     /** Logs in from the app's start: the main screen. */
-    public static Activity main(String phone, String password) {
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        return next();
-    }
-
     /** The notifications, from the home entry. */
     static Activity notifications(String phone, String password) {
-        main(phone, password).findViewById(R.id.tv_message).performClick();
+        mainScreen(phone, password).findViewById(R.id.tv_message).performClick();
         return next();
     }
 

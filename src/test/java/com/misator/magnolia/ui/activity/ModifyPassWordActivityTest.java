@@ -27,7 +27,7 @@ public class ModifyPassWordActivityTest extends AppTestBase {
 
     @Test
     public void smsCodeChangesThePasswordAndOnlyTheNewOneLogsIn() {
-        Activity main = MainActivityTest.main("13800000001", "Magnolia01");
+        Activity main = mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.rl_change_pwd).performClick();
         Activity a = next();
         assertTrue(a instanceof ModifyPassWordActivity);

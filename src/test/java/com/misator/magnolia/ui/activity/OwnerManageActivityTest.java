@@ -24,12 +24,7 @@ public class OwnerManageActivityTest extends AppTestBase {
 
     /** Logs 张伟 (both communities) in and opens the residents from the home tab; waits for page 1. */
     static OwnerManageActivity residents() {
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
-        login.findViewById(R.id.tv_login).performClick();
-        Activity main = next();
-        waitFor(() -> texts(main.findViewById(R.id.tv_before_year)).length() > 0);
+        Activity main = mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.tv_owner).performClick();
         OwnerManageActivity a = (OwnerManageActivity) next();
         waitFor(() -> count(a.recycler) == 20);

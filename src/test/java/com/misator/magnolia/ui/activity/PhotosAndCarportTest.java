@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,17 +19,9 @@ import java.util.Arrays;
 /** J45 and J46: the photo viewer and the carport screen, after log-in. */
 public class PhotosAndCarportTest extends AppTestBase {
 
-    static Activity mainScreen() {
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
-        login.findViewById(R.id.tv_login).performClick();
-        return next();
-    }
-
     @Test
     public void photosOpenAtTheGivenPositionAndCountPages() {
-        mainScreen();
+        mainScreen("13800000001", "Magnolia01");
         ARouter.getInstance().build("/activity/show/photo")
                 .withStringArrayList("photo_url", new ArrayList<>(Arrays.asList("file:///a.jpg", "file:///b.jpg", "file:///c.jpg")))
                 .withInt("photo_position", 1)
@@ -46,7 +37,7 @@ public class PhotosAndCarportTest extends AppTestBase {
 
     @Test
     public void homeCarportEntryOpensCarportScreen() {
-        mainScreen().findViewById(R.id.tv_carport).performClick();
+        mainScreen("13800000001", "Magnolia01").findViewById(R.id.tv_carport).performClick();
         Activity carport = next();
         assertTrue(carport instanceof CarportManageActivity);
         assertTrue(texts(carport.getWindow().getDecorView()).contains("暂无车位数据"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.misator.magnolia.AppTestBase;
@@ -29,11 +28,7 @@ public class UpgradeActivityTest extends AppTestBase {
     private Activity upgrade(boolean force) {
         server.accounts.version.addProperty("versionCode", 2);
         server.accounts.version.addProperty("force", force);
-        Activity login = loginScreen();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("Magnolia01");
-        login.findViewById(R.id.tv_login).performClick();
-        main = next();
+        main = mainScreen("13800000001", "Magnolia01");
         assertTrue(main instanceof MainActivity);
         Activity a = next();
         assertTrue(texts(a.getWindow().getDecorView()).contains("监测到有新版本，请立即更新"));

@@ -29,7 +29,7 @@ public class WorkListActivityTest extends AppTestBase {
 
     /** 张伟 (both communities) opens the work orders from the home tab; the first tab has loaded. */
     static WorkListActivity workList() {
-        MainActivity main = MainActivityTest.main("13800000001", "Magnolia01");
+        MainActivity main = (MainActivity) mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.tv_work).performClick();
         WorkListActivity a = (WorkListActivity) next();
         waitFor(() -> count(list(a, 0)) == 20);

@@ -12,7 +12,6 @@ import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 import com.misator.magnolia.bean.ChatInfo;
 import com.misator.magnolia.ui.activity.ChatRoomActivity;
-import com.misator.magnolia.ui.activity.MessageListActivityTest;
 import com.misator.magnolia.ui.adapter.MessageListAdapter;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -25,7 +24,7 @@ public class MessageListFragmentTest extends AppTestBase {
 
     /** The row of the resident's conversation on the messages tab, after logging in as 张伟. */
     public static View conversationRow(String userId) {
-        Activity main = MessageListActivityTest.main("13800000001", "Magnolia01");
+        Activity main = mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.tab_message).performClick();
         RecyclerView[] recycler = new RecyclerView[1];
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {

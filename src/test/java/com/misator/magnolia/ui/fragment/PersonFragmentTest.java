@@ -12,7 +12,6 @@ import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.MyApplication;
 import com.misator.magnolia.R;
 import com.misator.magnolia.ui.activity.LoginActivity;
-import com.misator.magnolia.ui.activity.MainActivityTest;
 import com.misator.magnolia.ui.activity.X5WebActivity;
 import com.misator.magnolia.util.SPUtils;
 
@@ -23,7 +22,7 @@ public class PersonFragmentTest extends AppTestBase {
 
     @Test
     public void profileShowsTheOperatorAndLinksOpenTheWebPage() {
-        Activity main = MainActivityTest.main("13800000002", "Magnolia02");
+        Activity main = mainScreen("13800000002", "Magnolia02");
         main.findViewById(R.id.tab_person).performClick();
         View person = main.findViewById(R.id.rl_logout).getRootView();
         waitFor(() -> texts(person).contains("客户服务部"));
@@ -38,7 +37,7 @@ public class PersonFragmentTest extends AppTestBase {
 
     @Test
     public void logOutClearsTheTokenAndReturnsToLogin() {
-        Activity main = MainActivityTest.main("13800000001", "Magnolia01");
+        Activity main = mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.rl_logout).performClick();
         assertTrue(next() instanceof LoginActivity);
         assertTrue(main.isFinishing());
