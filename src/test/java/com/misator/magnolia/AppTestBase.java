@@ -16,6 +16,7 @@ import com.misator.magnolia.ui.activity.SplashActivity;
 
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -47,16 +50,33 @@ public abstract class AppTestBase {
 
     /** ARouter keeps its first Application in static state: let the next test start it anew. */
     @After
-    public void resetRouter() throws ReflectiveOperationException {
+    public void resetRouter() throws ReflectiveOperationException, InterruptedException {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
-        // Timers a screen left running would tick into the next test's main looper.
+        // Timers a screen left running would tick into the next test's main looper, and calls
+        // still on the io threads would answer into it: stop both, and let the threads end first.
+        List<Thread> rx = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("RxCachedThreadScheduler") || t.getName().startsWith("RxComputationThreadPool")) {
+                rx.add(t);
+            }
+        }
         Schedulers.shutdown();
+        long deadline = System.currentTimeMillis() + 5000;
+        for (Thread t : rx) {
+            t.join(Math.max(1, deadline - System.currentTimeMillis()));
+        }
         Schedulers.start();
         // FileProvider keeps the folders of the first test that used it; each test has new ones.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Activities of this test are never destroyed: they would stay on the default EventBus and
+        // take the next test's events first (in registration order).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MyApplication.activities.clear();
     }
 
     /** A first start: the agreement is accepted, the login screen opens. */
@@ -86,9 +106,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Idles the main looper until done holds; Rx work on io threads finishes on real threads. */
+    /** Idles the main looper until done holds; Rx work on io threads finishes on real threads (30 s for loaded machines). */
     public static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

@@ -35,10 +35,16 @@ public class ChargeUnitActivityTest extends AppTestBase {
 
     /** The dues of the first house 101室 in 玉兰花园 1幢 1单元 (id 111101). */
     static Activity dues() {
-        Activity units = charges();
-        waitFor(() -> texts(units.getWindow().getDecorView()).contains("101室"));
-        tap(units.getWindow().getDecorView(), "101室");
+        ChargeUnitActivity units = (ChargeUnitActivity) charges();
+        waitFor(() -> texts(page(units)).contains("101室"));
+        tap(page(units), "101室");
         return next();
+    }
+
+    /** The shown unit's page: the pages of all units load at once, in no fixed order. */
+    static View page(ChargeUnitActivity a) {
+        View page = a.fragments.isEmpty() ? null : a.fragments.get(a.vp.getCurrentItem()).getView();
+        return page == null ? new View(a) : page;
     }
 
     static Object field(Object o, String name) {
@@ -89,9 +95,9 @@ public class ChargeUnitActivityTest extends AppTestBase {
 
     @Test
     public void housesOfEachUnitShowStateAndDuesBySearchBuildingAndCommunity() {
-        Activity a = charges();
+        ChargeUnitActivity a = (ChargeUnitActivity) charges();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("202室"));
+        waitFor(() -> texts(page(a)).contains("202室"));
         String page = texts(root);
         assertTrue(page, page.startsWith("返回\n玉兰花园\n1幢\n搜索\n1单元\n2单元\n1层\n101室\n已入住\n￥4567.50\n102室\n已入住\n结清\n2层\n201室\n空置\n结清\n"));
 

@@ -31,8 +31,9 @@ public class OwnerManageActivityTest extends AppTestBase {
         return a;
     }
 
+    /** Rows in the list; -1 while there is none yet (e.g. the loading dialog is the latest one). */
     static int count(RecyclerView rv) {
-        return rv.getAdapter().getItemCount();
+        return rv == null ? -1 : rv.getAdapter().getItemCount();
     }
 
     /** The laid-out row of the list that shows the text. */
