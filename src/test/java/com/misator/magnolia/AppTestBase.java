@@ -125,11 +125,12 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits for the next activity the app starts and brings it up. */
+    /** Waits for the next activity of the app that it starts and brings it up (system screens such as a permission request pass by). */
     @SuppressWarnings("unchecked")
     public static Activity next() {
         Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && intent[0].getComponent() != null);
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent[0]).setup().get();
