@@ -12,9 +12,7 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
@@ -57,23 +55,6 @@ public class ChargeUnitActivityTest extends AppTestBase {
         }
     }
 
-    /** The first shown text view under root that reads text, or null. */
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the nearest clickable view holding the text. */
     static void tap(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -98,6 +79,8 @@ public class ChargeUnitActivityTest extends AppTestBase {
         ChargeUnitActivity a = (ChargeUnitActivity) charges();
         View root = a.getWindow().getDecorView();
         waitFor(() -> texts(page(a)).contains("202室"));
+        // Every unit's first load is in before the search, so none can answer after it.
+        waitFor(() -> a.fragments.stream().allMatch(f -> f.getView() != null && texts(f.getView()).contains("室")));
         String page = texts(root);
         assertTrue(page, page.startsWith("返回\n玉兰花园\n1幢\n搜索\n1单元\n2单元\n1层\n101室\n已入住\n￥4567.50\n102室\n已入住\n结清\n2层\n201室\n空置\n结清\n"));
 

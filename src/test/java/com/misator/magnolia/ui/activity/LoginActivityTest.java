@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.MyApplication;
@@ -17,11 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 public class LoginActivityTest extends AppTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void tapLogin(Activity a, String toast) {
         a.findViewById(R.id.tv_login).performClick();
         waitForToast(toast);

@@ -14,11 +14,6 @@ import org.junit.Test;
 import stubserver.StubServer;
 
 public class ModifyPassWordActivityTest extends AppTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void tapSuccess(Activity a, String toast) {
         a.findViewById(R.id.success).performClick();
         waitForToast(toast);

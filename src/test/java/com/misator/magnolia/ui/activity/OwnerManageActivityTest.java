@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,26 +30,6 @@ public class OwnerManageActivityTest extends AppTestBase {
         return a;
     }
 
-    /** Rows in the list; -1 while there is none yet (e.g. the loading dialog is the latest one). */
-    static int count(RecyclerView rv) {
-        return rv == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    /** The laid-out row of the list that shows the text. */
-    static View row(RecyclerView rv, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (texts(rv.getChildAt(i)).contains(text + "\n")) {
-                    found[0] = rv.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     static void tap(View v, String toast) {
         v.performClick();
         waitForToast(toast);
@@ -69,11 +48,11 @@ public class OwnerManageActivityTest extends AppTestBase {
     /** The latest dialog's list row showing the text. */
     static View dialogRow(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return row(d.findViewById(R.id.recycler), text);
+        return row(d.findViewById(R.id.recycler), text + "\n");
     }
 
     static OwnerHouseDetailActivity house(OwnerManageActivity a, String name) {
-        row(a.recycler, name).findViewById(R.id.rl_item).performClick();
+        row(a.recycler, name + "\n").findViewById(R.id.rl_item).performClick();
         OwnerHouseDetailActivity h = (OwnerHouseDetailActivity) next();
         waitFor(() -> h.houseName.getText().length() > 0);
         return h;
@@ -89,7 +68,7 @@ public class OwnerManageActivityTest extends AppTestBase {
         a.etCustName.setText("芳");
         a.search.performClick();
         waitFor(() -> count(a.recycler) == 1);
-        String shown = texts(row(a.recycler, "王芳"));
+        String shown = texts(row(a.recycler, "王芳\n"));
         assertTrue(shown, shown.contains("玉兰花园1幢1单元101室\n芳芳\n"));
 
         a.rlCommunity.performClick();
@@ -101,7 +80,7 @@ public class OwnerManageActivityTest extends AppTestBase {
         pause();
         a.etCustName.setText("");
         a.search.performClick();
-        row(a.recycler, "周杰");
+        row(a.recycler, "周杰\n");
         assertEquals(1, count(a.recycler));
     }
 
@@ -111,8 +90,8 @@ public class OwnerManageActivityTest extends AppTestBase {
         a.tvManage.performClick();
         assertEquals(View.VISIBLE, a.rlManage.getVisibility());
         tap(a.llDelete, "请选择要删除的业户");
-        row(a.recycler, "王芳").findViewById(R.id.rl_item).performClick();
-        row(a.recycler, "陈明").findViewById(R.id.rl_item).performClick();
+        row(a.recycler, "王芳\n").findViewById(R.id.rl_item).performClick();
+        row(a.recycler, "陈明\n").findViewById(R.id.rl_item).performClick();
         tap(a.llDelete, "删除成功");
         waitFor(() -> server.owners.residents.size() == 24 && !texts(a.recycler).contains("王芳"));
 
@@ -128,10 +107,10 @@ public class OwnerManageActivityTest extends AppTestBase {
         assertEquals("玉兰花园", h.communityName.getText().toString());
         assertEquals("1幢1单元101室", h.houseName.getText().toString());
         assertEquals("王芳\n业主\n昵称：芳芳\n手机号：13900000001\n证件号：330102198001010021\n",
-                texts(row(h.owner, "王芳")).split("编辑")[0]);
+                texts(row(h.owner, "王芳\n")).split("编辑")[0]);
         assertEquals(1, count(h.owner));
         assertEquals(3, count(h.other));
-        assertTrue(texts(row(h.other, "陈明")).startsWith("陈明\n家属\n昵称：\n手机号：13900000002\n"));
+        assertTrue(texts(row(h.other, "陈明\n")).startsWith("陈明\n家属\n昵称：\n手机号：13900000002\n"));
     }
 
     @Test
@@ -159,9 +138,9 @@ public class OwnerManageActivityTest extends AppTestBase {
 
         a.etCustName.setText("钱多多");
         a.search.performClick();
-        assertTrue(texts(row(a.recycler, "钱多多")).contains("玉兰花园1幢2单元102室"));
+        assertTrue(texts(row(a.recycler, "钱多多\n")).contains("玉兰花园1幢2单元102室"));
         OwnerHouseDetailActivity h = house(a, "钱多多");
-        assertTrue(texts(row(h.other, "钱多多")).contains("租户"));
+        assertTrue(texts(row(h.other, "钱多多\n")).contains("租户"));
 
         // From the house: community and house come with it; a house search needs a picked community.
         h.ivAdd.performClick();
@@ -174,13 +153,13 @@ public class OwnerManageActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_relation_2).performClick();
         tap(g.confirm, "添加成功");
-        assertTrue(texts(row(h.other, "钱小宝")).contains("家属"));
+        assertTrue(texts(row(h.other, "钱小宝\n")).contains("家属"));
     }
 
     @Test
     public void editFillsTheFormFromTheBackendAndSaves() {
         OwnerHouseDetailActivity h = house(residents(), "王芳");
-        row(h.other, "陈明").findViewById(R.id.modify).performClick();
+        row(h.other, "陈明\n").findViewById(R.id.modify).performClick();
         OwnerHandleActivity e = (OwnerHandleActivity) next();
         waitFor(() -> e.custName.getText().length() > 0);
         assertEquals("编辑住户\n玉兰花园\n1幢1单元101室\n陈明\n13900000002\n330102198203030015\n家属",
@@ -188,14 +167,14 @@ public class OwnerManageActivityTest extends AppTestBase {
                         text(e, R.id.custName), text(e, R.id.phoneNum), text(e, R.id.certCode), text(e, R.id.owner)));
         e.custName.setText("陈明亮");
         tap(e.confirm, "修改成功");
-        row(h.other, "陈明亮");
+        row(h.other, "陈明亮\n");
         assertEquals(3, count(h.other));
     }
 
     @Test
     public void removeOneResidentThroughTheConfirmDialog() {
         OwnerHouseDetailActivity h = house(residents(), "王芳");
-        row(h.other, "陈明").findViewById(R.id.delete).performClick();
+        row(h.other, "陈明\n").findViewById(R.id.delete).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("确定删除该住户吗？"));
         d.findViewById(R.id.tv_confirm).performClick();

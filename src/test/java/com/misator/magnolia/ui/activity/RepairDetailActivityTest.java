@@ -2,7 +2,6 @@ package com.misator.magnolia.ui.activity;
 
 import static com.misator.magnolia.ui.activity.ChargeManageActivityTest.tick;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.dues;
-import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.find;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,6 @@
 package com.misator.magnolia.ui.activity;
 
-import static com.misator.magnolia.ui.activity.WorkListActivityTest.count;
 import static com.misator.magnolia.ui.activity.WorkListActivityTest.list;
-import static com.misator.magnolia.ui.activity.WorkListActivityTest.row;
 import static com.misator.magnolia.ui.activity.WorkListActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

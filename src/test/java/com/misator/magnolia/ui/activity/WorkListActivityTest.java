@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
@@ -47,43 +46,9 @@ public class WorkListActivityTest extends AppTestBase {
     static SmartRefreshLayout refresh(WorkListActivity a, int tab) {
         return page(a, tab).findViewById(R.id.refresh);
     }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter().getItemCount();
-    }
-
     @SuppressWarnings("unchecked")
     static String detail(RecyclerView rv, int i) {
         return ((List<WorkListResponse>) ((com.chad.library.adapter.base.BaseQuickAdapter) rv.getAdapter()).getData()).get(i).getDetail();
-    }
-
-    /** The view under root whose text is the text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The laid-out row of the list that shows the text. */
-    static View row(RecyclerView rv, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (texts(rv.getChildAt(i)).contains(text)) {
-                    found[0] = rv.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     static void tab(WorkListActivity a, int tab, String name) {
