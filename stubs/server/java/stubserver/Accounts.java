@@ -20,7 +20,8 @@ import static stubserver.StubServer.*;
 /**
  * Staff log in with their phone number and the MD5 of their password, or with an SMS code that
  * getSmsCode issued; either way they get a token for the "token" header. The WeChat sign-in is a
- * plain stand-in: an auth code C stands for the WeChat user "wx_C".
+ * plain stand-in: an auth code C stands for the WeChat user "wx_C". The profile signs staff in to
+ * chat (userSig), save staff marked noIm, who have no chat account.
  */
 public class Accounts {
 
@@ -200,7 +201,7 @@ public class Accounts {
         JsonObject info = obj("authCommunity", communities, "staffId", num(me, "staffId"), "operId", num(me, "opId"),
                 "operName", str(me, "operName"), "nick", str(me, "nick"), "phoneNum", str(me, "phoneNum"), "avatar", str(me, "avatar"),
                 "gender", num(me, "gender"), "deptId", num(me, "deptId"), "operLevel", str(me, "position"),
-                "userSig", "sig-" + md5("im" + num(me, "staffId")), "needRegister", false);
+                "userSig", flag(me, "noIm") ? "" : "sig-" + md5("im" + num(me, "staffId")), "needRegister", false);
         for (String key : new String[]{"orgId", "orgName", "cityId", "cityName", "provId", "provName"}) {
             info.add(key, org.get(key));
         }

@@ -6,6 +6,8 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misator.magnolia.util.ContextUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -33,6 +35,8 @@ public class MyApplication extends Application {
         ContextUtils.init(this);
         registerRoutes();
         ARouter.init(this);
+        // Chat logs in to IM once the operator's profile is in (MainActivity); the SDK comes first.
+        V2TIMManager.getInstance().initSDK(this, getResources().getInteger(R.integer.im_sdk_app_id), new V2TIMSDKConfig());
     }
 
     /**

@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -41,6 +43,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
     protected StubServer server;
 
     @Before
@@ -78,6 +81,7 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(null, null);
         MyApplication.activities.clear();
+        CONTROLLERS.clear();
     }
 
     /** A first start: the agreement is accepted, the login screen opens. */
@@ -133,15 +137,21 @@ public abstract class AppTestBase {
         waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && intent[0].getComponent() != null);
         try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent[0]).setup().get();
+            return launch((Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName()), intent[0]);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The life cycle of an activity that launch or next brought up, for a test to drive as a phone would. */
+    public static ActivityController<?> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     public static String toast() {

@@ -10,6 +10,8 @@ public class V2TIMConversation {
     /** Oldest first. */
     final List<V2TIMMessage> messages = new ArrayList<>();
     int unreadCount;
+    /** The other side's nickname from its latest message that has one. */
+    String showName;
 
     V2TIMConversation(String userID) {
         this.userID = userID;
@@ -19,8 +21,8 @@ public class V2TIMConversation {
         return userID;
     }
 
-    public String getShowName() {
-        return userID;
+    public synchronized String getShowName() {
+        return showName != null ? showName : userID;
     }
 
     public String getFaceUrl() {

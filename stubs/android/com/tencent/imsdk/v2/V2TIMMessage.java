@@ -10,8 +10,10 @@ public class V2TIMMessage {
     final V2TIMTextElem textElem;
     final V2TIMImageElem imageElem;
     final boolean self;
-    /** The sender's user id; null for this device's own messages until they are sent. */
+    /** The sender's user id; for this device's own messages the logged-in id, set when they are sent. */
     String sender;
+    /** The sender's nickname as the sender gave it; null when unknown. */
+    String nickName;
     long timestamp;
 
     V2TIMMessage(V2TIMTextElem textElem, V2TIMImageElem imageElem, boolean self) {
@@ -34,7 +36,7 @@ public class V2TIMMessage {
     }
 
     public String getNickName() {
-        return sender;
+        return nickName;
     }
 
     public String getFaceUrl() {

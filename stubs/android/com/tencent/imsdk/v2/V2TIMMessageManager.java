@@ -18,11 +18,14 @@ public class V2TIMMessageManager {
 
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_FILE = 6004;
+    static final int ERR_SDK_NOT_LOGGED_IN = 6014;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, V2TIMConversation> conversations = new LinkedHashMap<>();
     private final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
     private int lastMsgNumber;
+    /** Set by V2TIMManager.login; null until a log-in succeeds. */
+    volatile String loginUser;
 
     V2TIMMessageManager() {
     }
@@ -40,14 +43,19 @@ public class V2TIMMessageManager {
     }
 
     /**
-     * Stores the message in the chat with receiver. An image is read from its file first, with
-     * progress reported before success. Returns the message's id.
+     * Stores the message, sent by the logged-in user, in the chat with receiver. An image is read
+     * from its file first, with progress reported before success. Returns the message's id.
      */
     public String sendMessage(final V2TIMMessage message, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo,
                               final V2TIMSendCallback<V2TIMMessage> callback) {
         if (TextUtils.isEmpty(receiver) || message == null) {
             mainHandler.post(() -> callback.onError(ERR_INVALID_PARAMETERS, "invalid receiver or message"));
+            return null;
+        }
+        message.sender = loginUser;
+        if (message.sender == null) {
+            mainHandler.post(() -> callback.onError(ERR_SDK_NOT_LOGGED_IN, "not logged in"));
             return null;
         }
         if (message.imageElem != null) {
@@ -91,7 +99,11 @@ public class V2TIMMessageManager {
         mainHandler.post(callback::onSuccess);
     }
 
-    /** A message from userID arrives: it is stored, counted unread and handed to the listeners. */
+    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** A message from userID arrives: it is stored, counted unread, names the chat and goes to the listeners. */
     void receive(String userID, V2TIMMessage message) {
         message.sender = userID;
         store(userID, message, true);
@@ -108,6 +120,7 @@ public class V2TIMMessageManager {
             message.timestamp = System.currentTimeMillis() / 1000;
             conversation.messages.add(message);
             if (unread) conversation.unreadCount++;
+            if (!TextUtils.isEmpty(message.nickName)) conversation.showName = message.nickName;
         }
         synchronized (this) {
             return userID + "-" + (++lastMsgNumber);

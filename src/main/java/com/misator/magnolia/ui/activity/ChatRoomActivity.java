@@ -130,6 +130,7 @@ public class ChatRoomActivity extends BaseActivity {
      * and sent messages are appended at the end.
      */
     private List<V2TIMMessage> messages = new ArrayList<>();
+    private V2TIMAdvancedMsgListener msgListener;
 
 
     @Override
@@ -189,8 +190,9 @@ public class ChatRoomActivity extends BaseActivity {
         });
 
         // Each incoming message is appended and the conversation is marked read at once, so
-        // messages that arrive while this screen is open are marked read straight away.
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        // messages that arrive while this screen is open are marked read straight away. The
+        // listener is removed when the screen is destroyed.
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
@@ -278,6 +280,12 @@ public class ChatRoomActivity extends BaseActivity {
     @Override
     protected int getContentLayout() {
         return R.layout.activity_chat_room_layout;
+    }
+
+    @Override
+    protected void onDestroy() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        super.onDestroy();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,6 +20,8 @@ import com.misator.magnolia.ui.base.MyFragmentPagerAdapter;
 import com.misator.magnolia.util.SPUtils;
 import com.misator.magnolia.util.widget.MyViewPage;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
@@ -31,8 +32,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Main screen after log-in: home, messages and "me" tabs. On start it checks for a newer version
- * and stores the operator's ids and the push device token for the other screens.
+ * Main screen after log-in: home, messages and "me" tabs. On start it checks for a newer version,
+ * stores the operator's ids and the push device token for the other screens, and logs in to IM.
  */
 public class MainActivity extends BaseActivity {
 
@@ -108,8 +109,18 @@ public class MainActivity extends BaseActivity {
                         }
                         SPUtils.put(MainActivity.this, "staffs_id", info.getStaffId() == null ? 0L : info.getStaffId());
                         SPUtils.put(MainActivity.this, "city_id", info.getCityId() == null ? 0L : info.getCityId());
-                        // Chat needs the operator's IM signature.
-                        SPUtils.put(MainActivity.this, "has_message_permission", !TextUtils.isEmpty(info.getUserSig()));
+                        // Chat is open once the operator is logged in to IM as the staff id with the profile's signature.
+                        V2TIMManager.getInstance().login(String.valueOf(info.getStaffId()), info.getUserSig(), new V2TIMCallback() {
+                            @Override
+                            public void onSuccess() {
+                                SPUtils.put(MainActivity.this, "has_message_permission", true);
+                            }
+
+                            @Override
+                            public void onError(int code, String desc) {
+                                SPUtils.put(MainActivity.this, "has_message_permission", false);
+                            }
+                        });
                     }
 
                     @Override

@@ -82,9 +82,9 @@ public class ChatRoomActivityTest extends AppTestBase {
 
     @Test
     public void chatShowsHistorySendsTextAndReadsIncomingMessages() {
-        ChatRoomActivity chat = chat("u1003", "请问几点上门？");
+        ChatRoomActivity chat = chat("u1003", "刘洋", "请问几点上门？");
         waitFor(() -> shown(chat).size() == 1);
-        assertEquals("u1003", ((TextView) chat.findViewById(R.id.name)).getText().toString());
+        assertEquals("刘洋", ((TextView) chat.findViewById(R.id.name)).getText().toString());
         assertEquals(0, unread("u1003"));
 
         send(chat, "   ");
@@ -92,7 +92,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         waitFor(() -> shown(chat).size() == 2 && ((EditText) chat.findViewById(R.id.et_content)).getText().length() == 0);
         assertEquals("下午两点", shown(chat).get(1).getTextElem().getText());
 
-        V2TIMManager.getInstance().deliverIncoming("u1003", "好的");
+        V2TIMManager.getInstance().deliverIncoming("u1003", "刘洋", "好的");
         waitFor(() -> shown(chat).size() == 3);
         assertEquals(0, unread("u1003"));
         assertTrue(texts(chat.findViewById(R.id.recycler)).contains("好的"));
@@ -121,11 +121,24 @@ public class ChatRoomActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedImLogInLeavesChatClosed() {
+        server.accounts.staff.get(0).addProperty("noIm", true);
+        Activity list = MessageListActivityTest.notifications("13800000001", "Magnolia01");
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity work = next();
+        waitFor(() -> texts(work.getWindow().getDecorView()).contains("厨房水管漏水"));
+        work.findViewById(R.id.ll_chat).performClick();
+        waitForToast("住户未认证，暂无法聊天");
+    }
+
+    @Test
     public void historyPagesBackTwentyAtATime() {
         for (int i = 1; i < 25; i++) {
-            V2TIMManager.getInstance().deliverIncoming("u1005", "消息" + i);
+            V2TIMManager.getInstance().deliverIncoming("u1005", null, "消息" + i);
         }
-        ChatRoomActivity chat = chat("u1005", "消息25");
+        ChatRoomActivity chat = chat("u1005", null, "消息25");
         waitFor(() -> shown(chat).size() == 20);
         assertEquals("消息6", shown(chat).get(0).getTextElem().getText());
         ((SmartRefreshLayout) chat.findViewById(R.id.refresh)).autoRefresh();
@@ -137,7 +150,7 @@ public class ChatRoomActivityTest extends AppTestBase {
     @Test
     public void photoFromGalleryOrCameraIsSentAndOpensTheViewer() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ChatRoomActivity chat = chat("u1006", "报修照片发一下");
+        ChatRoomActivity chat = chat("u1006", "周杰", "报修照片发一下");
         waitFor(() -> shown(chat).size() == 1);
         chat.findViewById(R.id.iv_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();

@@ -1,12 +1,14 @@
 package com.misator.magnolia.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
@@ -26,6 +28,11 @@ public class MessageListFragmentTest extends AppTestBase {
     public static View conversationRow(String userId) {
         Activity main = mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.tab_message).performClick();
+        return conversationRow(main, userId);
+    }
+
+    /** The row of the resident's conversation on the main screen's messages tab, once listed. */
+    static View conversationRow(Activity main, String userId) {
         RecyclerView[] recycler = new RecyclerView[1];
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MessageListFragment) {
@@ -48,21 +55,31 @@ public class MessageListFragmentTest extends AppTestBase {
     }
 
     /** A resident writes; the staff member opens the chat from the conversation list. */
-    public static ChatRoomActivity chat(String userId, String text) {
-        V2TIMManager.getInstance().deliverIncoming(userId, text);
+    public static ChatRoomActivity chat(String userId, String nickName, String text) {
+        V2TIMManager.getInstance().deliverIncoming(userId, nickName, text);
         conversationRow(userId).performClick();
         return (ChatRoomActivity) next();
     }
 
     @Test
-    public void conversationShowsLastMessageTimeAndUnreadDotAndOpensTheChat() {
-        V2TIMManager.getInstance().deliverIncoming("u1004", "门口有快递");
+    public void conversationShowsNameLastMessageTimeAndUnreadDotAndOpensTheChatThatStopsReadingOnceClosed() {
+        V2TIMManager.getInstance().deliverIncoming("u1004", "赵敏", "门口有快递");
         View row = conversationRow("u1004");
-        assertEquals("u1004\n门口有快递\n刚刚\n", texts(row));
+        assertEquals("赵敏\n门口有快递\n刚刚\n", texts(row));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_unread).getVisibility());
 
         row.performClick();
         ChatRoomActivity chat = (ChatRoomActivity) next();
         assertEquals("u1004", ((ChatInfo) chat.getIntent().getSerializableExtra("chat_info")).getUserId());
+        assertEquals("赵敏", ((TextView) chat.findViewById(R.id.name)).getText().toString());
+
+        chat.findViewById(R.id.rl_back).performClick();
+        assertTrue(chat.isFinishing());
+        controller(chat).pause().stop().destroy();
+        V2TIMManager.getInstance().deliverIncoming("u1004", "赵敏", "快递放门卫了");
+        Activity main = (Activity) row.getContext();
+        controller(main).pause().resume();
+        waitFor(() -> texts(conversationRow(main, "u1004")).contains("快递放门卫了"));
+        assertEquals(View.VISIBLE, conversationRow(main, "u1004").findViewById(R.id.iv_unread).getVisibility());
     }
 }
