@@ -13,8 +13,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat opens this screen with its answer to a sign-in request; a granted sign-in hands its code
- * to the login screen as WXLoginEvent.
+ * WeChat opens this screen with its answer to a sign-in request; every answer reaches the login
+ * screen as WXLoginEvent, with the code only when the sign-in was granted.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -31,9 +31,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+        if (resp instanceof SendAuth.Resp) {
             WXLoginEvent event = new WXLoginEvent();
-            event.setCode(((SendAuth.Resp) resp).code);
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) event.setCode(((SendAuth.Resp) resp).code);
             EventBus.getDefault().post(event);
         }
     }

@@ -191,19 +191,20 @@ public class PayResultActivity extends BaseActivity {
                 //这个就是定义打印纸在出纸后的有效区域
                 HPRTPrinterHelper.printAreaSize("0","200","200", String.valueOf(paymentYearGroupLst.size() * hei),"1");
 
+                int row = 0;
                 for (PaymentYearGroupResponse paymentYearGroupResponse : paymentYearGroupLst) {
                     //这个是每种数据
                     List<ItemDetailResponse> itemDetail = paymentYearGroupResponse.getItemDetail();
-                    // Row y restarts at 0 for every group, because it is i × 30 with i counted
-                    // inside the group.
-                    for (int i = 0; i < itemDetail.size(); i ++){     //所有数据
+                    // Row y is row × 30 with row counted across the groups, so each row lies
+                    // below the one before.
+                    for (int i = 0; i < itemDetail.size(); i ++, row ++){     //所有数据
                         ItemDetailResponse itemDetailResponse = itemDetail.get(i);
                         HPRTPrinterHelper.Align(HPRTPrinterHelper.LEFT);
                         // The item name is left-aligned and the amount right-aligned at the same
                         // y, so they share one row.
-                        HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"7","0","0", String.valueOf(i * 30),itemDetailResponse.getBillItemName());
+                        HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"7","0","0", String.valueOf(row * 30),itemDetailResponse.getBillItemName());
                         HPRTPrinterHelper.Align(HPRTPrinterHelper.RIGHT);
-                        HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"7","0","0", String.valueOf(i * 30),itemDetailResponse.getAmountYuan());
+                        HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"7","0","0", String.valueOf(row * 30),itemDetailResponse.getAmountYuan());
                     }
                 }
             }

@@ -352,17 +352,18 @@ public class PaymentDetailActivity extends BaseActivity {
 
                 HPRTPrinter.printAreaSize("0", "200", "200", String.valueOf(listSmall.size() * height), "1");
 
+                int row = 0;
                 for (PaymentYearGroupResponse item :
                         listSmall) {
                     List<ItemDetailResponse> itemDetail = item.getItemDetail();
-                    for (int i = 0; i < itemDetail.size(); i++) {
+                    for (int i = 0; i < itemDetail.size(); i++, row++) {
                         ItemDetailResponse itemDetailBean = itemDetail.get(i);
                         HPRTPrinter.Align(HPRTPrinterHelper.LEFT);
                         // Name on the left and amount on the right share one row; rows are 30
-                        // apart, so the third item sits at 60.
-                        HPRTPrinter.Text(HPRTPrinterHelper.TEXT, "7", "0", "0", String.valueOf(i * 30), itemDetailBean.getBillItemName());
+                        // apart, counted across the groups, so the receipt's third item sits at 60.
+                        HPRTPrinter.Text(HPRTPrinterHelper.TEXT, "7", "0", "0", String.valueOf(row * 30), itemDetailBean.getBillItemName());
                         HPRTPrinter.Align(HPRTPrinterHelper.RIGHT);
-                        HPRTPrinter.Text(HPRTPrinterHelper.TEXT, "7", "0", "0", String.valueOf(i * 30), itemDetailBean.getAmountYuan());
+                        HPRTPrinter.Text(HPRTPrinterHelper.TEXT, "7", "0", "0", String.valueOf(row * 30), itemDetailBean.getAmountYuan());
                     }
                 }
             }

@@ -33,9 +33,14 @@ public class ChargeUnitActivityTest extends AppTestBase {
 
     /** The dues of the first house 101室 in 玉兰花园 1幢 1单元 (id 111101). */
     static Activity dues() {
+        return dues("101室");
+    }
+
+    /** The dues of a house of 玉兰花园 1幢 1单元, e.g. 102室 (id 111102). */
+    static Activity dues(String room) {
         ChargeUnitActivity units = (ChargeUnitActivity) charges();
-        waitFor(() -> texts(page(units)).contains("101室"));
-        tap(page(units), "101室");
+        waitFor(() -> texts(page(units)).contains(room));
+        tap(page(units), room);
         return next();
     }
 

@@ -1,12 +1,16 @@
 package com.misator.magnolia.ui.activity;
 
+import static com.misator.magnolia.ui.activity.ChargeManageActivityTest.collect;
+import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.dues;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.field;
+import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.tap;
 import static com.misator.magnolia.ui.activity.GatheringCodeActivityTest.cash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -18,6 +22,8 @@ import com.misator.magnolia.util.SPUtils;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import HPRTAndroidSDKA300.HPRTPrinterHelper;
 
@@ -71,10 +77,26 @@ public class PayResultActivityTest extends AppTestBase {
         }
     }
 
+    /** Each item row of the receipt's detail label (its second) lies at its own y. */
+    static void assertRowsApart(int rows) {
+        String label = HPRTPrinterHelper.PRINTED.get(1);
+        Set<String> places = new HashSet<>();
+        for (String line : label.split("\n")) {
+            if (line.startsWith("[LEFT")) {
+                assertTrue(label, places.add(line.substring(line.indexOf("] ") + 2, line.indexOf(": "))));
+            }
+        }
+        assertEquals(label, rows, places.size());
+    }
+
     @Test
-    public void pickedPrinterIsConnectedAndRemembered() {
-        PayResultActivity r = cash("公共能耗费");
-        waitFor(() -> r.tvAmount.getText().toString().equals("￥360.00"));
+    public void pickedPrinterIsConnectedAndRememberedAndPrintsEachYearsRowsBelowTheLast() {
+        Activity dues = dues();
+        waitFor(() -> find(dues.getWindow().getDecorView(), "2025") != null);
+        tap(dues.getWindow().getDecorView(), "2025");
+        collect(dues, "公共能耗费").llCash.performClick();
+        PayResultActivity r = (PayResultActivity) next();
+        waitFor(() -> r.tvAmount.getText().toString().equals("￥1882.50"));
         r.print.performClick();
         waitForToast("暂时无法打印!");
 
@@ -92,5 +114,6 @@ public class PayResultActivityTest extends AppTestBase {
         pause();
         r.print.performClick();
         waitFor(() -> HPRTPrinterHelper.PRINTED.size() == 4);
+        assertRowsApart(3);
     }
 }

@@ -19,18 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PaymentRecordsActivityTest extends AppTestBase {
 
-    /** The payment records of house 111101, once listed. */
-    static Activity records() {
-        ChargeManageActivity dues = (ChargeManageActivity) dues();
+    /** The payment records of the house, once they list the amount. */
+    static Activity records(String room, String amount) {
+        ChargeManageActivity dues = (ChargeManageActivity) dues(room);
         dues.tvPayment.performClick();
         Activity a = next();
-        waitFor(() -> texts(a.getWindow().getDecorView()).contains("2685.00"));
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains(amount));
         return a;
     }
 
     @Test
     public void recordsListTheHousePaymentsAndOpenOne() {
-        Activity a = records();
+        Activity a = records("101室", "2685.00");
         View root = a.getWindow().getDecorView();
         long id = server.charges.trades.keySet().iterator().next();
         assertTrue(texts(root), texts(root).contains("P20231218" + id + "\n2685.00\n2023-12-18 10:20:00\n微信支付\n"));
@@ -40,21 +40,23 @@ public class PaymentRecordsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void detailListsThePaidMonthsAndReprintsTheReceipt() {
+    public void detailListsThePaidMonthsAndReprintsTheReceiptWithEachYearsRowsBelowTheLast() {
         PayResultActivityTest.pairPrinter();
         SPUtils.put(RuntimeEnvironment.getApplication(), "BTAddress", PayResultActivityTest.PRINTER);
-        Activity a = records();
-        tap(a.getWindow().getDecorView(), "2685.00");
+        Activity a = records("102室", "4027.50");
+        tap(a.getWindow().getDecorView(), "4027.50");
         PaymentDetailActivity detail = (PaymentDetailActivity) next();
         View root = detail.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("2023年01月") && detail.tvBtl.getText().toString().equals("蓝牙已连接")
+        waitFor(() -> texts(root).contains("2024年01月") && detail.tvBtl.getText().toString().equals("蓝牙已连接")
                 && (boolean) field(detail, "canPrint"));
-        assertTrue(texts(root), texts(root).contains("2023年物业服务费\n账期：\n2023年01月\n费用：\n223.75\n"));
-        assertEquals("2023-12-18 10:20:00", detail.tvTime.getText().toString());
+        assertTrue(texts(root), texts(root).contains("2024年物业服务费\n账期：\n2024年01月\n费用：\n223.75\n"));
+        assertEquals("2024-01-05 09:00:00", detail.tvTime.getText().toString());
 
         detail.print.performClick();
         waitFor(() -> HPRTPrinterHelper.PRINTED.size() == 4);
         String receipt = String.join("", HPRTPrinterHelper.PRINTED);
-        assertTrue(receipt, receipt.contains("0,0: 2023年物业服务费") && receipt.contains("收款方式：微信支付") && receipt.contains("大写： 贰仟陆佰捌拾伍元整"));
+        assertTrue(receipt, receipt.contains("0,0: 2024年物业服务费") && receipt.contains("0,30: 2025年物业服务费")
+                && receipt.contains("收款方式：现金支付") && receipt.contains("大写： 肆仟零贰拾柒元伍角"));
+        PayResultActivityTest.assertRowsApart(2);
     }
 }

@@ -60,13 +60,18 @@ public class WeChatLoginTest extends AppTestBase {
     }
 
     @Test
-    public void weChatAppSignInLogsKnownAccountIn() {
+    public void weChatAppSignInIsToldWhenRefusedAndLogsKnownAccountIn() {
         Activity login = loginScreen();
         View appLogin = qrDialog(login).findViewById(R.id.tv_wx_login);
         appLogin.performClick();
         assertEquals("您还未安装微信客户端", toast());
 
         WXStandIn.installed = true;
+        appLogin.performClick();
+        WXStandIn.confirmAuth(null);
+        assertTrue(next() instanceof WXEntryActivity);
+        waitForToast("微信授权登录失败");
+
         appLogin.performClick();
         WXStandIn.confirmAuth("zhangwei");
         assertTrue(next() instanceof WXEntryActivity);
