@@ -1,4 +1,4 @@
-// Backend stand-in: staff log-in (password, SMS code, WeChat), tokens, password change, profile, departments, app version.
+// Backend stand-in: staff log-in (password, SMS code, WeChat), tokens, password change, profile, departments, app version, photo storage keys.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -26,6 +26,7 @@ import static stubserver.StubServer.*;
 public class Accounts {
 
     private static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
+    private static final long CREDENTIALS_VALID_SECONDS = 30 * 60;
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
     public final List<JsonObject> staff;
@@ -58,6 +59,7 @@ public class Accounts {
         server.route("GET api/account/info", this::operInfo);
         server.route("GET api/depts", call -> depts);
         server.route("GET api/staffs", this::staffList);
+        server.route("POST api/cos/credentials", this::credentials);
     }
 
     JsonObject staffByToken(String token) {
@@ -206,6 +208,13 @@ public class Accounts {
             info.add(key, org.get(key));
         }
         return info;
+    }
+
+    /** Temporary photo storage keys for the logged-in staff, valid for half an hour. */
+    private Object credentials(Call call) {
+        long now = System.currentTimeMillis() / 1000;
+        return obj("tmpSecretId", "AKID" + new BigInteger(64, random).toString(16), "tmpSecretKey", new BigInteger(128, random).toString(16),
+                "sessionToken", UUID.randomUUID().toString(), "startTime", now, "expiredTime", now + CREDENTIALS_VALID_SECONDS);
     }
 
     private Object staffList(Call call) {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.qcloud.core.auth.QCloudCredentialProvider;
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
+import com.tencent.qcloud.core.common.QCloudClientException;
 
 import java.io.File;
 
@@ -27,8 +29,9 @@ public class CosXmlService {
     }
 
     /**
-     * Where an object is stored. A request needs a region, credentials, a bucket and a key that
-     * stays inside its bucket.
+     * Where an object is stored. A request needs a region, valid keys from the credential provider
+     * (asked first, as the real service refuses an unsigned request), a bucket and a key that stays
+     * inside its bucket.
      */
     public File objectFile(String bucket, String key) throws CosXmlClientException {
         if (config == null || TextUtils.isEmpty(config.region)) {
@@ -36,6 +39,15 @@ public class CosXmlService {
         }
         if (credentialProvider == null) {
             throw new CosXmlClientException("no credential provider");
+        }
+        QCloudLifecycleCredentials credentials;
+        try {
+            credentials = credentialProvider.getCredentials();
+        } catch (QCloudClientException e) {
+            throw new CosXmlClientException("no credentials: " + e.getMessage());
+        }
+        if (credentials == null || !credentials.isValid()) {
+            throw new CosXmlClientException("credentials are missing or expired");
         }
         if (TextUtils.isEmpty(bucket) || bucket.contains("/") || bucket.startsWith(".")
                 || TextUtils.isEmpty(key) || key.contains("..")) {

@@ -3,12 +3,14 @@ package com.misator.magnolia.api;
 import com.misator.magnolia.bean.AccountInfo;
 import com.misator.magnolia.bean.AddHouseRequest;
 import com.misator.magnolia.bean.BasePayResponse;
+import com.misator.magnolia.bean.BucketRequest;
 import com.misator.magnolia.bean.BuildingResponse;
 import com.misator.magnolia.bean.BusiItemResponse;
 import com.misator.magnolia.bean.CallPhoneRequest;
 import com.misator.magnolia.bean.ChargeCashRequest;
 import com.misator.magnolia.bean.ChargeYearResponse;
 import com.misator.magnolia.bean.CreateWarrantyRequest;
+import com.misator.magnolia.bean.CredentialResponse;
 import com.misator.magnolia.bean.DeptInfoResponse;
 import com.misator.magnolia.bean.FinishWorkRequest;
 import com.misator.magnolia.bean.HandleHouseBase;
@@ -99,6 +101,12 @@ public interface AppRequest {
      */
     @GET("api/app/version")
     Observable<BaseCallModel<VersionBean>> getVersion(@Query("versionCode") int versionCode);
+
+    /**
+     * Short-lived keys for uploading photos to the bucket.
+     */
+    @POST("api/cos/credentials")
+    Observable<BaseCallModel<CredentialResponse>> getCredentials(@Body BucketRequest request);
 
     // 消息
 

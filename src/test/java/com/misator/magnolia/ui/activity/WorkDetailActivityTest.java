@@ -64,6 +64,14 @@ public class WorkDetailActivityTest extends AppTestBase {
         row(list[0].findViewById(R.id.recyclerView), text).performClick();
     }
 
+    /** The gallery, opened by the add tile, answers with the photo. */
+    static void pick(WorkDetailActivity d, File photo) {
+        Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(photo.getPath()))));
+    }
+
     JsonObject problem(long id) {
         for (JsonObject p : server.workOrders.problems) {
             if (p.get("problemId").getAsLong() == id) {
@@ -119,10 +127,7 @@ public class WorkDetailActivityTest extends AppTestBase {
                 assertEquals("最多上传6张图片", toast());
                 break;
             }
-            Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                    .putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(photo.getPath()))));
+            pick(d, photo);
             waitFor(() -> count(d.upload) == photos + 1);
         }
         File[] shrunk = new File(app.getCacheDir(), "luban_disk_cache").listFiles();
@@ -149,6 +154,21 @@ public class WorkDetailActivityTest extends AppTestBase {
         assertEquals(ChargeWorkActivity.class.getName(), charge.getComponent().getClassName());
         assertEquals(2, charge.getLongExtra("problem_id", 0));
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void photoUploadFailsWhenTheBackendRefusesTheStorageKeys() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        WorkDetailActivity d = detail(WorkListActivityTest.workList(), 2, "处理中", "卧室窗户关不严");
+        server.accounts.tokens.clear();
+        waitFor(() -> d.upload.getChildCount() == 1);
+        d.upload.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        pick(d, photo);
+        waitForToast("图片上传失败");
+        assertEquals(1, count(d.upload));
     }
 
     @Test
