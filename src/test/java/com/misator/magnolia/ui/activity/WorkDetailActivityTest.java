@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +63,15 @@ public class WorkDetailActivityTest extends AppTestBase {
             return texts(list[0]).contains(text);
         });
         row(list[0].findViewById(R.id.recyclerView), text).performClick();
+    }
+
+    /** Camera and storage allowed, and a 2000 × 1500 photo to pick. */
+    static File photo() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        return photo;
     }
 
     /** The gallery, opened by the add tile, answers with the photo. */
@@ -114,9 +124,7 @@ public class WorkDetailActivityTest extends AppTestBase {
     @Test
     public void finishWithNotesAndUpToSixPhotosThenOfferCharging() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        File photo = photo();
         WorkListActivity l = WorkListActivityTest.workList();
         WorkDetailActivity d = detail(l, 2, "处理中", "卧室窗户关不严");
         for (int i = 1; i <= 7; i++) {
@@ -158,10 +166,7 @@ public class WorkDetailActivityTest extends AppTestBase {
 
     @Test
     public void photoUploadFailsWhenTheBackendRefusesTheStorageKeys() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        File photo = photo();
         WorkDetailActivity d = detail(WorkListActivityTest.workList(), 2, "处理中", "卧室窗户关不严");
         server.accounts.tokens.clear();
         waitFor(() -> d.upload.getChildCount() == 1);
