@@ -29,6 +29,7 @@ import com.misator.magnolia.util.SPUtils;
 import com.misator.magnolia.util.ToastUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import butterknife.BindView;
 import io.reactivex.Flowable;
@@ -251,6 +252,7 @@ public class ModifyPassWordActivity extends BaseActivity {
         smsSubscribe = Flowable.intervalRange(0, MAX_COUNT_TIME, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())//在IO线程进行 倒计时 操作
                 .observeOn(AndroidSchedulers.mainThread())//使其在主线程执行
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnNext(aLong -> {
                     tvAuto.setEnabled(false);
                     String second = "剩余 " + (MAX_COUNT_TIME - aLong) + " 秒";

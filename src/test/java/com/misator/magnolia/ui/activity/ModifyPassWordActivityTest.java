@@ -1,6 +1,7 @@
 package com.misator.magnolia.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +10,12 @@ import android.widget.EditText;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -54,5 +60,26 @@ public class ModifyPassWordActivityTest extends AppTestBase {
         type(login, R.id.et_pwd, "Magnolia77");
         login.findViewById(R.id.tv_login).performClick();
         assertTrue(next() instanceof MainActivity);
+    }
+
+    @Test
+    public void theCodeCountdownEndsWithTheScreen() {
+        Activity main = mainScreen("13800000001", "Magnolia01");
+        main.findViewById(R.id.rl_change_pwd).performClick();
+        Activity a = next();
+        a.findViewById(R.id.tv_auto).performClick();
+        waitForToast("发送成功");
+        assertFalse(a.findViewById(R.id.tv_auto).isEnabled());
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            a.findViewById(R.id.rl_back).performClick();
+            controller(a).pause().stop().destroy();
+            pause();
+            waitFor(() -> true);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
