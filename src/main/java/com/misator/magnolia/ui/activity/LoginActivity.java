@@ -601,4 +601,10 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
     protected int getContentLayout() {
         return R.layout.activity_login_layout;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        devOAuth.stopAuth();
+    }
 }

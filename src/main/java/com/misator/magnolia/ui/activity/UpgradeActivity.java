@@ -77,9 +77,9 @@ public class UpgradeActivity extends BaseActivity implements CustomAdapt {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == INSTALL_APK_REQUESTCODE) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INSTALL_APK_REQUESTCODE && resultCode == RESULT_OK) {
             installProcess();
         }
     }
