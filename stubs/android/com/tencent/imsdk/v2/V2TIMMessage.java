@@ -35,6 +35,10 @@ public class V2TIMMessage {
         return imageElem;
     }
 
+    public String getSender() {
+        return sender;
+    }
+
     public String getNickName() {
         return nickName;
     }

@@ -145,6 +145,7 @@ public class ChatRoomActivity extends BaseActivity {
         // The call button is shown only when a number came in under "phone_num".
         ivPhone.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
         roomAdapter = new ChatRoomAdapter(R.layout.chat_room_left_layout);
+        roomAdapter.setNewData(messages);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(roomAdapter);
 
@@ -189,13 +190,16 @@ public class ChatRoomActivity extends BaseActivity {
             return false;
         });
 
-        // Each incoming message is appended and the conversation is marked read at once, so
-        // messages that arrive while this screen is open are marked read straight away. The
-        // listener is removed when the screen is destroyed.
+        // Each incoming message from this chat's user is appended and the conversation is marked
+        // read at once, so messages that arrive while this screen is open are marked read straight
+        // away; other chats' messages are left to their own chats. The listener is removed when
+        // the screen is destroyed.
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
+                if (!TextUtils.equals(chatInfo.getUserId(), msg.getSender()))
+                    return;
                 messages.add(msg);
                 roomAdapter.notifyDataSetChanged();
                 readMessage();
@@ -544,7 +548,8 @@ public class ChatRoomActivity extends BaseActivity {
         // CameraActivity's static callback.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CROP_AVATAR && data != null) {
             // Luban compression blocks, so it runs on the io scheduler. The results go back to the
-            // main thread, and each compressed file is sent as its own message.
+            // main thread, and each compressed file is sent as its own message; a failed
+            // compression is told as a failed send.
             Flowable.just(Matisse.obtainPathResult(data))
                     .observeOn(Schedulers.io())
                     .map(photos -> Luban.with(this)
@@ -557,7 +562,7 @@ public class ChatRoomActivity extends BaseActivity {
                             sendMessage(message);
 
                         }
-                    });
+                    }, throwable -> ToastUtils.showToast(this, "消息发送失败"));
 
         }
     }

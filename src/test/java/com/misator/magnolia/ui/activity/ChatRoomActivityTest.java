@@ -80,6 +80,16 @@ public class ChatRoomActivityTest extends AppTestBase {
         return file;
     }
 
+    /** The photo button's gallery choice answers with one picture. */
+    private static void pickFromGallery(ChatRoomActivity chat) throws IOException {
+        chat.findViewById(R.id.iv_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture(new File(chat.getCacheDir(), "door.png")).getPath());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+    }
+
     @Test
     public void chatShowsHistorySendsTextAndReadsIncomingMessages() {
         ChatRoomActivity chat = chat("u1003", "刘洋", "请问几点上门？");
@@ -92,10 +102,12 @@ public class ChatRoomActivityTest extends AppTestBase {
         waitFor(() -> shown(chat).size() == 2 && ((EditText) chat.findViewById(R.id.et_content)).getText().length() == 0);
         assertEquals("下午两点", shown(chat).get(1).getTextElem().getText());
 
+        V2TIMManager.getInstance().deliverIncoming("u1008", "韩梅", "我家门铃坏了");
         V2TIMManager.getInstance().deliverIncoming("u1003", "刘洋", "好的");
-        waitFor(() -> shown(chat).size() == 3);
+        waitFor(() -> texts(chat.findViewById(R.id.recycler)).contains("好的"));
+        assertEquals(3, shown(chat).size());
         assertEquals(0, unread("u1003"));
-        assertTrue(texts(chat.findViewById(R.id.recycler)).contains("好的"));
+        assertEquals(1, unread("u1008"));
     }
 
     @Test
@@ -152,12 +164,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatRoomActivity chat = chat("u1006", "周杰", "报修照片发一下");
         waitFor(() -> shown(chat).size() == 1);
-        chat.findViewById(R.id.iv_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture(new File(chat.getCacheDir(), "door.png")).getPath());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        pickFromGallery(chat);
         waitFor(() -> shown(chat).size() == 2);
         V2TIMMessage image = shown(chat).get(1);
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, image.getElemType());
@@ -183,5 +190,27 @@ public class ChatRoomActivityTest extends AppTestBase {
         waitFor(() -> shown(chat).size() == 3);
         assertEquals(Uri.fromFile(shot).toString(), shown(chat).get(2).getImageElem().getImageList().get(0).getUrl());
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedIsToldAndNotSent() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatRoomActivity chat = chat("u1009", "冯远", "发张照片看看");
+        waitFor(() -> shown(chat).size() == 1);
+        // The cache folder that takes the compressed copy cannot be made.
+        assertTrue(new File(chat.getCacheDir(), "luban_disk_cache").createNewFile());
+        pickFromGallery(chat);
+        waitForToast("消息发送失败");
+        assertEquals(1, shown(chat).size());
+    }
+
+    @Test
+    public void aFirstMessageToAResidentIsShown() {
+        OwnerManageActivity owners = OwnerManageActivityTest.residents();
+        waitFor(() -> SPUtils.getBoolean(owners, "has_message_permission"));
+        row(owners.recycler, "王芳\n").findViewById(R.id.message).performClick();
+        ChatRoomActivity chat = (ChatRoomActivity) next();
+        send(chat, "您好，我是物业");
+        waitFor(() -> texts(chat.findViewById(R.id.recycler)).contains("您好，我是物业"));
     }
 }
