@@ -45,6 +45,10 @@ public class ChatRoomAdapter extends BaseQuickAdapter<V2TIMMessage, BaseViewHold
 
         RoundedImageView avatar = helper.getView(R.id.iv_avatar);
         LinearLayout tv_content = helper.getView(R.id.tv_content);
+        // A reused row drops the previous message's content, and is tagged with the message it
+        // now shows, so a download that ends later only fills the row that still shows its message.
+        tv_content.setTag(item);
+        tv_content.removeAllViews();
 
         // The avatar falls back to lack_member when the face image fails to load.
         Glide.with(mContext)
@@ -94,8 +98,8 @@ public class ChatRoomAdapter extends BaseQuickAdapter<V2TIMMessage, BaseViewHold
                     String imagePath = Utils.getImageFile().getPath() + "/" + uuid;
                     File imageFile = new File(imagePath);
 
-                    // The image view is added only once the download succeeds; a download error
-                    // leaves the container unchanged.
+                    // The image view is added only once the download succeeds, and only while the row
+                    // still shows this message; a download error leaves the container empty.
                     if (!imageFile.exists()) {
                         timImage.downloadImage(imagePath, new V2TIMDownloadCallback() {
                             @Override
@@ -105,6 +109,8 @@ public class ChatRoomAdapter extends BaseQuickAdapter<V2TIMMessage, BaseViewHold
 
                             @Override
                             public void onSuccess() {
+                                if (tv_content.getTag() != item)
+                                    return;
                                 RoundedImageView imageView = new RoundedImageView(mContext);
                                 imageView.setCornerRadius(8);
                                 Glide.with(mContext)

@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.misator.magnolia.AppTestBase;
@@ -88,6 +90,10 @@ public class ChatRoomActivityTest extends AppTestBase {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture(new File(chat.getCacheDir(), "door.png")).getPath());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+    }
+
+    private static boolean downloading() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("im-download"));
     }
 
     @Test
@@ -212,5 +218,27 @@ public class ChatRoomActivityTest extends AppTestBase {
         ChatRoomActivity chat = (ChatRoomActivity) next();
         send(chat, "您好，我是物业");
         waitFor(() -> texts(chat.findViewById(R.id.recycler)).contains("您好，我是物业"));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnMessage() throws IOException {
+        ChatRoomActivity chat = chat("u1010", "严宽", "门禁坏了");
+        waitFor(() -> shown(chat).size() == 1);
+        chat.sendMessage(V2TIMManager.getMessageManager().createImageMessage(picture(new File(chat.getCacheDir(), "gate.png")).getPath()));
+        send(chat, "收到");
+        waitFor(() -> shown(chat).size() == 3 && !downloading());
+        // The photo is not on this phone yet: the next row that shows it downloads it.
+        File local = new File(Utils.getImageFile(), shown(chat).get(1).getImageElem().getImageList().get(1).getUUID());
+        assertTrue(local.delete());
+        RecyclerView recycler = chat.findViewById(R.id.recycler);
+        ChatRoomAdapter adapter = (ChatRoomAdapter) recycler.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) recycler.findViewHolderForAdapterPosition(2);
+        assertEquals("收到\n", texts(row.itemView));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", texts(row.itemView));
+        adapter.onBindViewHolder(row, 2);
+        waitFor(() -> local.exists() && !downloading());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("收到\n", texts(row.itemView));
     }
 }
