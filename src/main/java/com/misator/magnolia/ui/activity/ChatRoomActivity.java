@@ -358,8 +358,8 @@ public class ChatRoomActivity extends BaseActivity {
      * request the call.
      */
     private void getAccountApp(final String callPhone) {
-        SPUtils.getLong(this, "city_id");
-        mRequest.getAccountApp(330100L)
+        long cityId = SPUtils.getLong(this, "city_id");
+        mRequest.getAccountApp(cityId)
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<AccountInfo>() {

@@ -294,8 +294,8 @@ public class OwnerHouseDetailActivity extends BaseActivity {
      * continues to the server login for the same number.
      */
     private void getAccountApp(String callPhone) {
-        SPUtils.getLong(this, "city_id");
-        mRequest.getAccountApp(330100L)
+        long cityId = SPUtils.getLong(this, "city_id");
+        mRequest.getAccountApp(cityId)
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<AccountInfo>() {

@@ -490,9 +490,9 @@ public class OwnerManageActivity extends BaseActivity {
      * 获取话务账号密码
      */
     private void getAccountApp(String phone) {
-        SPUtils.getLong(this, "city_id");
+        long cityId = SPUtils.getLong(this, "city_id");
         mRequest
-                .getAccountApp(330100L)
+                .getAccountApp(cityId)
                 .compose(bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(

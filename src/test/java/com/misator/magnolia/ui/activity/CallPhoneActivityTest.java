@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.MyApplication;
 import com.misator.magnolia.R;
+import com.misator.magnolia.util.SPUtils;
 import com.talsazo.sipphonelibrary.AssistService;
 import com.talsazo.sipphonelibrary.SobotPhoneManager;
 import com.talsazo.sipphonelibrary.SobotPhoneService;
@@ -57,6 +58,14 @@ public class CallPhoneActivityTest extends AppTestBase {
         Activity owners = next();
         waitFor(() -> texts(owners.findViewById(R.id.recycler)).contains("王芳"));
         return owners;
+    }
+
+    /** The org is in another city: the profile stores it, and the call-back account is that city's. */
+    private OwnerManageActivity residentsInAnotherCity() {
+        server.accounts.org.addProperty("cityId", 330200);
+        Activity owners = residents();
+        waitFor(() -> SPUtils.getLong(owners, "city_id") == 330200 && SPUtils.getBoolean(owners, "has_message_permission"));
+        return (OwnerManageActivity) owners;
     }
 
     private static void tapPhone(Activity owners, int row) {
@@ -106,5 +115,25 @@ public class CallPhoneActivityTest extends AppTestBase {
         waitForToast("呼叫失败");
         assertTrue(server.calls.calls.isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theResidentListCallsWithTheStoredCitysAccount() {
+        tapPhone(residentsInAnotherCity(), 0);
+        assertTrue(next() instanceof CallPhoneActivity);
+    }
+
+    @Test
+    public void theHouseCallsWithTheStoredCitysAccount() {
+        OwnerHouseDetailActivity house = OwnerManageActivityTest.house(residentsInAnotherCity(), "王芳");
+        row(house.owner, "王芳\n").findViewById(R.id.phone).performClick();
+        assertTrue(next() instanceof CallPhoneActivity);
+    }
+
+    @Test
+    public void theChatCallsWithTheStoredCitysAccount() {
+        row(residentsInAnotherCity().recycler, "王芳\n").findViewById(R.id.message).performClick();
+        next().findViewById(R.id.phone).performClick();
+        assertTrue(next() instanceof CallPhoneActivity);
     }
 }
