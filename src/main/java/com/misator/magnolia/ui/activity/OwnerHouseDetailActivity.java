@@ -195,9 +195,10 @@ public class OwnerHouseDetailActivity extends BaseActivity {
 
         // throttleFirst keeps the first click in each 1 second window and drops the rest, so a
         // double tap opens one screen. House id and names are passed so the add screen starts from
-        // this house.
+        // this house; until the detail has loaded there are no names and a tap does nothing.
         RxView.clicks(ivAdd)
                 .throttleFirst(1, TimeUnit.SECONDS)
+                .filter(v -> responseData != null)
                 .subscribe(v -> ARouter.getInstance()
                 .build("/activity/owner/handle")
                 .withString("community_name", responseData.getCommunityName())

@@ -2,6 +2,7 @@ package com.misator.magnolia.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,14 @@ import android.widget.TextView;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class OwnerManageActivityTest extends AppTestBase {
 
@@ -154,6 +160,22 @@ public class OwnerManageActivityTest extends AppTestBase {
                 .findViewById(R.id.tv_relation_2).performClick();
         tap(g.confirm, "添加成功");
         assertTrue(texts(row(h.other, "钱小宝\n")).contains("家属"));
+    }
+
+    @Test
+    public void houseAddWaitsForTheHouseDetail() {
+        OwnerManageActivity a = residents();
+        server.accounts.tokens.clear();
+        row(a.recycler, "王芳\n").findViewById(R.id.rl_item).performClick();
+        OwnerHouseDetailActivity h = (OwnerHouseDetailActivity) next();
+        waitForToast("登录已过期，请重新登录");
+        // An error that no subscriber takes ends the app on a phone.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        h.ivAdd.performClick();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
