@@ -598,6 +598,8 @@ public class OwnerManageActivity extends BaseActivity {
                     @Override
                     protected void onFail(String message) {
                         closeLoading();
+                        // A failed load-more leaves the page where it was, so the next one asks again.
+                        request.setPageNo(Math.max(1, request.getPageNo() - 1));
                         ToastUtils.showToast(OwnerManageActivity.this, message);
                     }
 

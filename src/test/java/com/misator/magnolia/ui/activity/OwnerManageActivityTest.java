@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OwnerManageActivityTest extends AppTestBase {
 
@@ -88,6 +90,20 @@ public class OwnerManageActivityTest extends AppTestBase {
         a.search.performClick();
         row(a.recycler, "周杰\n");
         assertEquals(1, count(a.recycler));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsTriedAgainFromTheSamePage() {
+        OwnerManageActivity a = residents();
+        // The log-in lapses for one call.
+        Map<String, Long> tokens = new HashMap<>(server.accounts.tokens);
+        server.accounts.tokens.clear();
+        assertTrue(a.refresh.autoLoadMore());
+        waitForToast("登录已过期，请重新登录");
+        waitFor(() -> !a.refresh.isLoading());
+        server.accounts.tokens.putAll(tokens);
+        assertTrue(a.refresh.autoLoadMore());
+        waitFor(() -> count(a.recycler) == 26);
     }
 
     @Test
