@@ -42,8 +42,10 @@ public class MessageListAdapter extends BaseQuickAdapter<V2TIMConversation, Base
                 .apply(RequestOptions.errorOf(R.drawable.shape_message_avater_bg))
                 .into(imageView);
         V2TIMMessage message = item.getLastMessage();
-        // With no last message, content and time are not set here, so a reused row keeps whatever
-        // they showed before.
+        // Content and time start empty, so a reused row keeps nothing of the conversation it showed
+        // before when there is no last message or its type has no preview.
+        tvContent.setText("");
+        tvTime.setText("");
         if (message != null) {
             int type = message.getElemType();
             LogUtil.e(this.getClass().getSimpleName(), "elemType " + type);
