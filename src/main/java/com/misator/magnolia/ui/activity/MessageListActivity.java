@@ -26,6 +26,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,16 +150,18 @@ public class MessageListActivity extends BaseActivity {
      * 阅读一条消息
      */
     private void readMessage(long eventId, int position) {
+        MessageItemInfo itemInfo = mList.get(position);
         ReadMessageRequest readMessageRequest = new ReadMessageRequest();
         readMessageRequest.setEventId(eventId);
         mRequest.readOneMessage(readMessageRequest)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<String>() {
                     @Override
                     protected void onSuccess(BaseCallModel<String> baseCallModel) {
                         ToastUtils.showToast(MessageListActivity.this, baseCallModel.getMsg());
                         EventBus.getDefault().post(new UMengRefreshEvent());
-                        mList.get(position).setIsRead(1);
+                        itemInfo.setIsRead(1);
                         itemAdapter.notifyDataSetChanged();
                     }
 
@@ -195,6 +198,8 @@ public class MessageListActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String message) {
+                        pageNo = Math.max(1, pageNo - 1);
+                        ToastUtils.showToast(MessageListActivity.this, message);
                     }
 
                     @Override
