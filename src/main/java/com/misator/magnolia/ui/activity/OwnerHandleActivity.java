@@ -407,6 +407,7 @@ public class OwnerHandleActivity extends BaseActivity {
                     item.setSelect(false);
                 }
                 communityResponse = dataList.get(position);
+                communityResponse.setSelect(true);
                 // Updating community_name keeps confirm's check in line with the new pick.
                 // communityResponse makes house search possible.
                 community_name = communityResponse.getName();
