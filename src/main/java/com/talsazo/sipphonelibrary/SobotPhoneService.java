@@ -212,6 +212,10 @@ public class SobotPhoneService extends Service {
         if (lcIfManagerNotDestroyOrNull != null) {
             lcIfManagerNotDestroyOrNull.removeListener(mListener);
         }
+        // Still set when AssistService has not connected yet: the pending binding is released.
+        if (mConnection != null) {
+            unbindService(mConnection);
+        }
 
         if (sRegistrationCallback != null) {
             sRegistrationCallback = null;

@@ -22,7 +22,7 @@ import org.linphone.core.LinphoneProxyConfig;
 
 public class SobotPhoneUtils {
 
-    private static ServiceWaitThread mServiceWaitThread;
+    private static volatile ServiceWaitThread mServiceWaitThread;
 
 
     /**
@@ -61,12 +61,13 @@ public class SobotPhoneUtils {
     public static void addPhoneCallStatesback(SobotRegistrationCallback mRegistrationCallback,
                                               SobotPhoneCallback mPhoneCallback) {
         if (SobotPhoneService.isReady()) {
+            mServiceWaitThread = null;
             SobotPhoneService.addRegistrationCallback(mRegistrationCallback);
             SobotPhoneService.addPhoneCallback(mPhoneCallback);
         } else {
-            // The thread adds the callbacks once the service is ready. A second call before then
-            // starts another thread and overwrites this field, but the earlier thread still runs
-            // and adds its own callbacks.
+            // The thread adds the callbacks once the service is ready. A later call replaces this
+            // field, and an earlier thread that is no longer in it ends without adding its own
+            // callbacks.
             mServiceWaitThread = new ServiceWaitThread(mRegistrationCallback, mPhoneCallback);
             mServiceWaitThread.start();
         }
@@ -229,6 +230,7 @@ public class SobotPhoneUtils {
         } catch (LinphoneCoreException e) {
             e.printStackTrace();
             SobotLogUtil.i(" LinphoneCoreException0:" + e.toString());
+            return;
         }
 
         // 创建参数
@@ -381,8 +383,8 @@ public class SobotPhoneUtils {
     private static int mTransportType;
 
     /**
-     * Polls every 80 ms until the service is ready, then adds both callbacks. If interrupted, it
-     * throws and ends without adding either one.
+     * Polls every 80 ms until the service is ready, then adds both callbacks unless a later call
+     * has replaced it. If interrupted, it throws and ends without adding either one.
      */
     private static class ServiceWaitThread extends Thread {
         private SobotRegistrationCallback mRegistrationCallback;
@@ -403,6 +405,9 @@ public class SobotPhoneUtils {
                 }
             }
             //服务就绪后添加回调
+            if (mServiceWaitThread != this) {
+                return;
+            }
             SobotPhoneService.addPhoneCallback(mPhoneCallback);
             SobotPhoneService.addRegistrationCallback(mRegistrationCallback);
             // Clearing the field lets a later call start a fresh waiter.
