@@ -226,9 +226,10 @@ public class ChatRoomActivityTest extends AppTestBase {
         waitFor(() -> shown(chat).size() == 1);
         chat.sendMessage(V2TIMManager.getMessageManager().createImageMessage(picture(new File(chat.getCacheDir(), "gate.png")).getPath()));
         send(chat, "收到");
-        waitFor(() -> shown(chat).size() == 3 && !downloading());
-        // The photo is not on this phone yet: the next row that shows it downloads it.
+        waitFor(() -> shown(chat).size() == 3);
         File local = new File(Utils.getImageFile(), shown(chat).get(1).getImageElem().getImageList().get(1).getUUID());
+        waitFor(() -> local.exists() && !downloading());
+        // The photo is not on this phone yet: the next row that shows it downloads it.
         assertTrue(local.delete());
         RecyclerView recycler = chat.findViewById(R.id.recycler);
         ChatRoomAdapter adapter = (ChatRoomAdapter) recycler.getAdapter();
