@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -139,6 +141,10 @@ public class ChargeUnitActivity extends BaseActivity {
      * Community picker. Filtering fills a separate showList, so communityList keeps every entry.
      */
     private void showCommunityDialog() {
+        // Opened without the "community_key" extra, the picker lists no communities.
+        if (communityList == null) {
+            communityList = new ArrayList<>();
+        }
         MyDialog dialog = new MyDialog(this, R.style.dialog_center, AttributesShow.BOTTOM, 1, 0.75);
         dialog.show();
         View view = LayoutInflater.from(this).inflate(R.layout.view_community_dialog_layout, null, false);
@@ -151,10 +157,11 @@ public class ChargeUnitActivity extends BaseActivity {
         ArrayList<AutoCommunityResponse> showList = new ArrayList<>(communityList);
         EditText etCommunity = view.findViewById(R.id.et_community);
         // textChanges emits the current text on subscribe, so this filter runs once before any
-        // typing. The throttle drops changes within a second of the last accepted one, so the
-        // newest text can be missed until the search key is pressed.
+        // typing. The throttle holds changes within a second of the last accepted one and then
+        // filters by the newest text, back on the main thread.
         RxTextView.textChanges(etCommunity)
-                .throttleFirst(1, TimeUnit.SECONDS)
+                .throttleLatest(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
                     showList.clear();
                     for (AutoCommunityResponse response : communityList) {
@@ -189,7 +196,7 @@ public class ChargeUnitActivity extends BaseActivity {
         // a stale position.
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             if (showList.size() > position) {
-                for (AutoCommunityResponse response : showList) {
+                for (AutoCommunityResponse response : communityList) {
                     response.setSelect(false);
                 }
                 showList.get(position).setSelect(true);
@@ -256,11 +263,13 @@ public class ChargeUnitActivity extends BaseActivity {
 
     /**
      * Builds one fragment and one tab title per unit, kept index-aligned in fragments and
-     * titleList. Both lists are cleared first even when the building or its units are null.
+     * titleList. Both lists are cleared, and the pager told so, first even when the building or
+     * its units are null.
      */
     private void updateUnitView() {
         fragments.clear();
         titleList.clear();
+        pagerAdapter.notifyDataSetChanged();
         if (this.building != null) {
             List<UnitResponse> units = building.getUnits();
             if (units != null) {
@@ -291,9 +300,9 @@ public class ChargeUnitActivity extends BaseActivity {
                         title.setNormalColor(colorGray);
                         title.setSelectedColor(colorOrange);
                         title.setText(titleList.get(i).getName());
-                        // Sizes are in mm units converted by AutoSizeUtils, so they scale with the
-                        // screen.
-                        title.setTextSize(AutoSizeUtils.mm2px(ChargeUnitActivity.this, 23));
+                        // Sizes are in mm units converted to pixels by AutoSizeUtils, so they scale
+                        // with the screen.
+                        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoSizeUtils.mm2px(ChargeUnitActivity.this, 23));
                         title.setOnClickListener(view -> vp.setCurrentItem(i));
                         return title;
                     }
@@ -315,6 +324,8 @@ public class ChargeUnitActivity extends BaseActivity {
                 // it.
                 pagerAdapter.notifyDataSetChanged();
                 indicator.setNavigator(commonNavigator);
+                // The earlier pages' listener goes first, so the pager feeds one indicator binding.
+                vp.clearOnPageChangeListeners();
                 ViewPagerHelper.bind(indicator, vp);
             }
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,10 +18,20 @@ import android.widget.EditText;
 
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
+import com.misator.magnolia.bean.BuildingResponse;
+import com.misator.magnolia.bean.event.BuildingSelectEvent;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ChargeUnitActivityTest extends AppTestBase {
@@ -70,6 +82,18 @@ public class ChargeUnitActivityTest extends AppTestBase {
         v.performClick();
     }
 
+    /** Runs the steps and fails if they crash the app: an error that no subscriber takes reaches RxJavaPlugins. */
+    static void noCrash(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
     /** Lets the drawer's slide run: the host draws no frames by itself, so the test draws them. */
     static void slide(View root) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
@@ -114,5 +138,33 @@ public class ChargeUnitActivityTest extends AppTestBase {
         Activity manage = next();
         assertTrue(manage instanceof ChargeManageActivity);
         assertEquals(211101L, ((ChargeManageActivity) manage).houseId);
+    }
+
+    /** Home hands no communities over while the operator's profile is still loading. */
+    @Test
+    public void communityPickerOpensWithoutCommunities() {
+        ChargeUnitActivity a = launch(ChargeUnitActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChargeUnitActivity.class));
+        noCrash(() -> a.tvCommunityName.performClick());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        assertEquals(0, count(picker.findViewById(R.id.recycler)));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void unitTabsAreSizedInPixelsAndABuildingWithoutUnitsClearsThePages() {
+        ChargeUnitActivity a = (ChargeUnitActivity) charges();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> texts(page(a)).contains("101室"));
+        assertEquals(AutoSizeUtils.mm2px(a, 23), find(a.indicator, "1单元").getTextSize(), 0.5f);
+
+        BuildingResponse building = new BuildingResponse();
+        building.setName("3幢");
+        BuildingSelectEvent event = new BuildingSelectEvent();
+        event.setBuilding(building);
+        EventBus.getDefault().post(event);
+        slide(root);
+        assertEquals("3幢", a.tvBuilding.getText().toString());
+        assertFalse(texts(root), texts(root).contains("101室"));
     }
 }
