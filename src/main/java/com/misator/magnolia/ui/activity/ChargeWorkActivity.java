@@ -1,6 +1,5 @@
 package com.misator.magnolia.ui.activity;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -61,13 +60,13 @@ public class ChargeWorkActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // An empty amount only shows a toast. Any other text goes to Double.parseDouble, which
-        // throws NumberFormatException if it cannot be parsed.
+        // An amount without a digit, empty or a lone point, only shows a toast. Any other text
+        // goes to Double.parseDouble.
         RxView.clicks(llAdd)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     String money = amount.getText().toString().trim();
-                    if (!TextUtils.isEmpty(money)) {
+                    if (money.matches(".*\\d.*")) {
                         double pay = Double.parseDouble(money);
                         addProblemBill("charge_mark", pay);
                     } else {
@@ -78,7 +77,7 @@ public class ChargeWorkActivity extends BaseActivity {
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     String money = amount.getText().toString().trim();
-                    if (!TextUtils.isEmpty(money)) {
+                    if (money.matches(".*\\d.*")) {
                         double pay = Double.parseDouble(money);
                         addProblemBill("charge_code", pay);
                     } else {
@@ -93,7 +92,7 @@ public class ChargeWorkActivity extends BaseActivity {
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     String money = amount.getText().toString().trim();
-                    if (!TextUtils.isEmpty(money)) {
+                    if (money.matches(".*\\d.*")) {
                         double pay = Double.parseDouble(money);
                         addProblemBill("charge_code", pay);
                     } else {
@@ -105,7 +104,7 @@ public class ChargeWorkActivity extends BaseActivity {
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     String money = amount.getText().toString().trim();
-                    if (!TextUtils.isEmpty(money)) {
+                    if (money.matches(".*\\d.*")) {
                         double pay = Double.parseDouble(money);
                         showCashDialog(pay);
                     } else {
@@ -137,9 +136,7 @@ public class ChargeWorkActivity extends BaseActivity {
         etRemarks.setText(remark);
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             remark = etRemarks.getText().toString().trim();
-            if (!TextUtils.isEmpty(remark)) {
-                tvRemark.setText(remark);
-            }
+            tvRemark.setText(remark);
             dialog.dismiss();
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
@@ -157,9 +154,12 @@ public class ChargeWorkActivity extends BaseActivity {
         // The double prints as is, so 12.5 shows as "￥12.5".
         tvAmount.setText("￥" + amount);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
-        // Confirm does not dismiss the dialog. The screen closes only after a successful cash
-        // charge.
-        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> addProblemBill("charge_cash", amount));
+        // Confirm closes the dialog, and a second tap within a second is dropped, so one bill is
+        // charged once. The screen closes only after a successful cash charge.
+        RxView.clicks(view.findViewById(R.id.tv_confirm)).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+            dialog.dismiss();
+            addProblemBill("charge_cash", amount);
+        });
         view.findViewById(R.id.rl_close).setOnClickListener(v -> dialog.dismiss());
     }
 

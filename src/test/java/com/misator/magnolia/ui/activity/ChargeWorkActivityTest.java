@@ -1,7 +1,9 @@
 package com.misator.magnolia.ui.activity;
 
+import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.noCrash;
 import static com.misator.magnolia.ui.activity.GatheringCodeActivityTest.qr;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ChargeWorkActivityTest extends AppTestBase {
 
@@ -76,5 +79,32 @@ public class ChargeWorkActivityTest extends AppTestBase {
         assertTrue(c.isFinishing());
         assertEquals("现金支付", result.payType.getText().toString());
         assertTrue(bills().get(0).get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void amountWithoutADigitAsksForAnAmount() {
+        ChargeWorkActivity c = charge();
+        c.amount.setText(".");
+        noCrash(() -> c.llAdd.performClick());
+        assertEquals("请输入收费金额", toast());
+        assertTrue(bills().isEmpty());
+    }
+
+    @Test
+    public void cashConfirmTappedTwiceChargesOnce() {
+        ChargeWorkActivity c = charge();
+        c.amount.setText("50");
+        c.llCash.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        PayResultActivity result = (PayResultActivity) next();
+        waitFor(() -> result.tvAmount.getText().toString().equals("￥50.00"));
+        pause();
+        waitFor(() -> true);
+        assertFalse(confirm.isShowing());
+        assertEquals(toast(), toasts, ShadowToast.shownToastCount());
+        assertEquals(1, server.charges.trades.values().stream().filter(t -> t.get("houseId").getAsLong() == c.houseId).count());
     }
 }
