@@ -135,6 +135,7 @@ public class GatheringCodeActivity extends BaseActivity {
         request.setAcctId(houseId);
         request.setCommunityId(communityId);
         request.setType("4");
+        request.setRemarks(remark);
 
         // throttleFirst drops repeat clicks within one second, so a double tap does not start two
         // requests.
@@ -174,10 +175,13 @@ public class GatheringCodeActivity extends BaseActivity {
             scan.setVisibility(View.VISIBLE);
             show.setVisibility(View.GONE);
         });
+        // Back in show mode a new code is asked for: type "4", without a scanned auth code.
         RxView.clicks(checkShow).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             relieveRequest();
             scan.setVisibility(View.GONE);
             show.setVisibility(View.VISIBLE);
+            request.setType("4");
+            request.setAuthCode(null);
             if (channelType.equals("1")) {
                 getWXPay();
             } else {
@@ -332,10 +336,11 @@ public class GatheringCodeActivity extends BaseActivity {
                 .subscribe(new HttpResultObserver<Integer>() {
                     @Override
                     protected void onSuccess(BaseCallModel<Integer> model) {
-                        // Status 3 counts as paid: the result screen opens, PaySuccessEvent is
-                        // posted and the activity finishes. Any other status keeps the poll
-                        // running.
+                        // Status 3 counts as paid: the poll stops, the result screen opens,
+                        // PaySuccessEvent is posted and the activity finishes. Any other status
+                        // keeps the poll running.
                         if (model.getData() == 3) {
+                            relieveRequest();
                             ARouter.getInstance()
                                     .build("/activity/pay/result")
                                     .withLong("trade_no", responseData.getTradeId())

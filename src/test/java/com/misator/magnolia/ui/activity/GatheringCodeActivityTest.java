@@ -8,11 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -21,6 +23,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.misator.magnolia.AppTestBase;
+import com.misator.magnolia.R;
 import com.misator.magnolia.util.Utils;
 import com.misator.magnolia.util.zxinglibrary.android.CaptureActivity;
 import com.misator.magnolia.util.zxinglibrary.encode.CodeCreator;
@@ -32,6 +35,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Charges;
 
@@ -121,9 +125,8 @@ public class GatheringCodeActivityTest extends AppTestBase {
         waitFor(() -> texts(root).contains("2024\n2685.00\n物业服务费\n￥2685.00\n2025\n"));
     }
 
-    @Test
-    public void payerCodeInACameraPictureCollects() throws IOException {
-        GatheringCodeActivity code = collect(dues(), "公共能耗费");
+    /** Scans the payer's code 284512345678901234 in a camera picture for Alipay. */
+    static void scanPayerCode(GatheringCodeActivity code) throws IOException {
         code.checkScan.performClick();
         assertEquals(View.VISIBLE, code.scan.getVisibility());
         code.scanAli.performClick();
@@ -137,7 +140,12 @@ public class GatheringCodeActivityTest extends AppTestBase {
         shadowOf(capture).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(capture.isFinishing());
         shadowOf(code).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
 
+    @Test
+    public void payerCodeInACameraPictureCollects() throws IOException {
+        GatheringCodeActivity code = collect(dues(), "公共能耗费");
+        scanPayerCode(code);
         waitFor(() -> qr(code) != null && qr(code).equals("alipay://stub-pay/" + lastTrade()));
         JsonObject trade = server.charges.trades.get(lastTrade());
         assertEquals("284512345678901234", trade.get("authCode").getAsString());
@@ -148,5 +156,35 @@ public class GatheringCodeActivityTest extends AppTestBase {
         server.charges.payStatus.put(lastTrade(), Charges.PAID);
         PayResultActivity result = (PayResultActivity) next();
         waitFor(() -> result.payType.getText().toString().equals("支付宝支付"));
+    }
+
+    @Test
+    public void showModeAfterAScanAsksForANewCode() throws IOException {
+        GatheringCodeActivity code = collect(dues(), "公共能耗费");
+        waitFor(() -> qr(code) != null);
+        long shown = lastTrade();
+        scanPayerCode(code);
+        waitFor(() -> lastTrade() != shown);
+        long scanned = lastTrade();
+        assertEquals("5", server.charges.trades.get(scanned).get("type").getAsString());
+        code.checkShow.performClick();
+        waitFor(() -> lastTrade() != scanned);
+        JsonObject trade = server.charges.trades.get(lastTrade());
+        assertEquals("4", trade.get("type").getAsString());
+        assertTrue(trade.get("authCode").isJsonNull());
+    }
+
+    @Test
+    public void firstCodeCarriesTheWorkOrdersRemark() {
+        ChargeWorkActivity c = ChargeWorkActivityTest.charge();
+        c.tvRemark.performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("更换合页");
+        remark.findViewById(R.id.tv_confirm).performClick();
+        c.amount.setText("50");
+        c.llPay.performClick();
+        GatheringCodeActivity code = (GatheringCodeActivity) next();
+        waitFor(() -> qr(code) != null);
+        assertEquals("更换合页", server.charges.trades.get(lastTrade()).get("remarks").getAsString());
     }
 }
