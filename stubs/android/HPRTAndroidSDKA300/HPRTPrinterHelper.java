@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * A label is laid out between printAreaSize and Print: each Text, PrintQR and Expanded adds one
- * line "[align bold magnification] x,y: content" in the current style. Print appends the label,
- * one line per item, to PRINTED.
+ * line "[align bold magnification] x,y: content" in the current style; an item at or below the
+ * area's height is cut off, as on the paper. Print appends the label, one line per item, to PRINTED.
  */
 public class HPRTPrinterHelper {
 
@@ -30,6 +30,7 @@ public class HPRTPrinterHelper {
 
     private static String portAddress;
     private static StringBuilder label;
+    private static int areaHeight;
     private static String align = LEFT;
     private static String bold = "0";
     private static String mag = "1x1";
@@ -82,6 +83,7 @@ public class HPRTPrinterHelper {
             throw new IOException("printer port is not open");
         }
         label = new StringBuilder();
+        areaHeight = Integer.parseInt(height);
         align = LEFT;
         bold = "0";
         mag = "1x1";
@@ -127,6 +129,9 @@ public class HPRTPrinterHelper {
     private static int add(String x, String y, String content) throws IOException {
         if (label == null) {
             throw new IOException("printAreaSize must come first");
+        }
+        if (Integer.parseInt(y) >= areaHeight) {
+            return 0;
         }
         label.append('[').append(align).append(' ').append(bold).append(' ').append(mag).append("] ")
                 .append(x).append(',').append(y).append(": ").append(content).append('\n');

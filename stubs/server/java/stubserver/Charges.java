@@ -396,7 +396,7 @@ public class Charges {
         return obj("peerSeq", str(trade, "payOrderNo"), "payDate", str(trade, "payDate"), "list", list);
     }
 
-    /** The receipt of a trade; doneWriteOffAcct stays false until it is paid. */
+    /** The receipt of a trade; doneWriteOffAcct stays false until it is paid. An org marked noStamp has no stamp to send. */
     private Object payResult(JsonObject trade) {
         Map<Long, List<JsonObject>> years = new TreeMap<>();
         paidBills(trade).forEach((key, group) -> {
@@ -412,7 +412,7 @@ public class Charges {
         long houseId = num(trade, "houseId");
         JsonObject staff = server.accounts.staff(num(trade, "staffId"));
         long cents = num(trade, "amountCent");
-        return obj("amount", yuan(cents), "chineseAmount", chinese(cents), "invoiceCachetUrl", stamp(),
+        return obj("amount", yuan(cents), "chineseAmount", chinese(cents), "invoiceCachetUrl", flag(server.accounts.org, "noStamp") ? null : stamp(),
                 "invoiceQrcodeUrl", "invoice:" + str(trade, "payOrderNo"), "communityName", server.houses.communityName(houseId),
                 "houseName", server.houses.houseName(houseId), "paymentYearGroupLst", groups, "doneWriteOffAcct", flag(trade, "done"),
                 "opName", staff == null ? "" : str(staff, "operName"), "orgName", str(server.accounts.org, "orgName"),

@@ -144,7 +144,7 @@ public class PayResultActivity extends BaseActivity {
      * 打印逻辑
      */
     private void printBill() {
-        if (payResult == null && !canPrint) {
+        if (payResult == null || !canPrint) {
             ToastUtils.showToast(PayResultActivity.this, "暂时无法打印");
             return;
         }
@@ -175,21 +175,21 @@ public class PayResultActivity extends BaseActivity {
             HPRTPrinterHelper.Print();
 
 
-            // The detail area height is groups × rows of the last non-null group × 30. For
-            // example, 3 groups whose last non-null group has 4 items give 3 × 4 × 30 = 360.
+            // The detail area height is the rows of all non-null groups × 30. For example, 3
+            // groups with 4, 2 and 1 items give 7 × 30 = 210.
             List<PaymentYearGroupResponse> paymentYearGroupLst = payResult.getPaymentYearGroupLst();
             if (paymentYearGroupLst != null){
-                //单组明细的高度，取最后一个非空分组
+                //明细的高度，累加所有非空分组
                 int hei = 0;
                 for (PaymentYearGroupResponse paymentYearGroupResponse : paymentYearGroupLst) {
                     //这里获取每个数据的长度
                     if (paymentYearGroupResponse != null){
                         // Each detail row takes 30 vertically.
-                        hei = paymentYearGroupResponse.getItemDetail().size() * 30;
+                        hei += paymentYearGroupResponse.getItemDetail().size() * 30;
                     }
                 }
                 //这个就是定义打印纸在出纸后的有效区域
-                HPRTPrinterHelper.printAreaSize("0","200","200", String.valueOf(paymentYearGroupLst.size() * hei),"1");
+                HPRTPrinterHelper.printAreaSize("0","200","200", String.valueOf(hei),"1");
 
                 int row = 0;
                 for (PaymentYearGroupResponse paymentYearGroupResponse : paymentYearGroupLst) {
@@ -284,8 +284,10 @@ public class PayResultActivity extends BaseActivity {
 
             HPRTPrinterHelper.Print();
         } catch (Exception e) {
-            // A failure here is only logged. Blocks already sent with Print() have been printed.
+            // A failure here is logged and told. Blocks already sent with Print() have been
+            // printed.
             Log.e("HPRTSDKSample", "Activity_Main --> " + "onClickWIFI " + e.getMessage());
+            ToastUtils.showToast(PayResultActivity.this, "打印失败");
 
         }
 
@@ -331,10 +333,10 @@ public class PayResultActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // onFinish runs after every request, but only the final tick gives up and
-                        // returns to the main screen. If polling was disposed earlier, tick 29
-                        // never comes.
-                        if (count == 29) {
+                        // onFinish runs after every request, but only the final tick without a
+                        // written-off result gives up and returns to the main screen. If polling
+                        // was disposed earlier, tick 29 never comes.
+                        if (count == 29 && (payResult == null || !payResult.isDoneWriteOffAcct())) {
                             ToastUtils.showToast(PayResultActivity.this, "暂时没有查询到支付结果！");
                             ARouter.getInstance().build("/activity/main").navigation();
                             closeLoading();
@@ -356,16 +358,19 @@ public class PayResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops polling so no further requests start after the activity is gone.
+        // Stops polling so no further requests start after the activity is gone, and lets the
+        // printer port go.
         relieveRequest();
+        HPRTPrinterHelper.PortClose();
     }
 
     private void updateView(PayResult data) {
 
-        // canPrint records whether the stamp image file was written.
+        // canPrint records whether the stamp image file was written; stamp data that is missing or
+        // no image leaves it false.
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(saveBitmap(data)))
                 .compose(SchedulersUtils.applySchedulers())
-                .subscribe(aBoolean -> canPrint = aBoolean);
+                .subscribe(aBoolean -> canPrint = aBoolean, throwable -> canPrint = false);
 
         tvAmount.setText("￥" + data.getAmount());
         payOrderNo.setText(data.getPayOrderNo());
@@ -403,11 +408,9 @@ public class PayResultActivity extends BaseActivity {
         canvas.drawBitmap(b, 0, 0, null);
         // A fixed file name, overwritten on each save, that printBill reads back.
         File file = new File(Utils.getImageFile(), "print_code.jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -251,11 +251,12 @@ public class PaymentDetailActivity extends BaseActivity {
                             return;
                         }
                         // Decoding and writing run inside the observable on the scheduler set by
-                        // applySchedulers. canPrint takes the write's result.
+                        // applySchedulers. canPrint takes the write's result, and stays false
+                        // when the stamp data is no image.
                         Observable.<Boolean>create(emitter ->
                                 emitter.onNext(saveBitmap(payResult)))
                                 .compose(SchedulersUtils.applySchedulers())
-                                .subscribe(aBoolean -> canPrint = aBoolean);
+                                .subscribe(aBoolean -> canPrint = aBoolean, throwable -> canPrint = false);
 
                     }
 
@@ -294,12 +295,9 @@ public class PaymentDetailActivity extends BaseActivity {
         // Fixed name shared with printBill; each load overwrites the previous image.
         File path = new File(Utils.getImageFile(), "print_code.jpg");
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(path);
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             Log.d("Save Bitmap", "The picture is save to your phone!");
         } catch (IOException e) {
             e.printStackTrace();
@@ -344,13 +342,13 @@ public class PaymentDetailActivity extends BaseActivity {
                 for (PaymentYearGroupResponse item :
                         listSmall) {
                     if (item != null) {
-                        // Height is taken from the last non-null group: 4 items gives 120. With 3
-                        // groups the area is then 3 * 120 = 360.
-                        height = item.getItemDetail().size() * 30;
+                        // Height adds 30 for each row of every non-null group: groups of 4, 2 and
+                        // 1 items give 210.
+                        height += item.getItemDetail().size() * 30;
                     }
                 }
 
-                HPRTPrinter.printAreaSize("0", "200", "200", String.valueOf(listSmall.size() * height), "1");
+                HPRTPrinter.printAreaSize("0", "200", "200", String.valueOf(height), "1");
 
                 int row = 0;
                 for (PaymentYearGroupResponse item :
@@ -426,8 +424,19 @@ public class PaymentDetailActivity extends BaseActivity {
             HPRTPrinter.Print();
 
         } catch (Exception e) {
+            // Blocks already sent with Print() have been printed; the failure is told.
             Log.e("HPRTSDKSample", "Activity_Main --> onClickWIFI " + e.getMessage());
+            ToastUtils.showToast(this, "打印失败");
         }
+    }
+
+    /**
+     * The printer port opened at start is let go when the screen goes.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        HPRTPrinterHelper.PortClose();
     }
 
     // 打开蓝牙

@@ -1,8 +1,10 @@
 package com.misator.magnolia.ui.activity;
 
 import static com.misator.magnolia.ui.activity.ChargeManageActivityTest.collect;
+import static com.misator.magnolia.ui.activity.ChargeManageActivityTest.tick;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.dues;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.field;
+import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.noCrash;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.tap;
 import static com.misator.magnolia.ui.activity.GatheringCodeActivityTest.cash;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +17,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.View;
 
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.util.SPUtils;
@@ -113,6 +116,50 @@ public class PayResultActivityTest extends AppTestBase {
         waitFor(() -> (boolean) field(r, "canPrint"));
         pause();
         r.print.performClick();
+        waitFor(() -> HPRTPrinterHelper.PRINTED.size() == 4);
+        assertRowsApart(3);
+    }
+
+    @Test
+    public void resultOfAnOrgWithoutAStampShowsButIsNotPrinted() {
+        server.accounts.org.addProperty("noStamp", true);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "BTAddress", PRINTER);
+        PayResultActivity r = cash("公共能耗费");
+        noCrash(() -> {
+            waitFor(() -> r.tvAmount.getText().toString().equals("￥360.00") && r.tvBtl.getText().toString().equals("蓝牙已连接"));
+            pause();
+            waitFor(() -> true);
+        });
+        r.print.performClick();
+        assertEquals("暂时无法打印", toast());
+        assertTrue(HPRTPrinterHelper.PRINTED.isEmpty());
+    }
+
+    @Test
+    public void receiptAreaHoldsEveryRowWhenAnEarlierYearHasMoreItemsAndSoDoesTheReprint() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "BTAddress", PRINTER);
+        ChargeManageActivity dues = (ChargeManageActivity) dues();
+        View root = dues.getWindow().getDecorView();
+        waitFor(() -> find(root, "2025") != null);
+        tap(root, "2024");
+        tick(row(dues.recyclerView, "2025"), "公共能耗费");
+        dues.tvGathering.performClick();
+        ((GatheringCodeActivity) next()).llCash.performClick();
+        PayResultActivity r = (PayResultActivity) next();
+        waitFor(() -> r.tvAmount.getText().toString().equals("￥3225.00") && r.tvBtl.getText().toString().equals("蓝牙已连接")
+                && (boolean) field(r, "canPrint"));
+        r.print.performClick();
+        waitFor(() -> HPRTPrinterHelper.PRINTED.size() == 4);
+        assertRowsApart(3);
+
+        HPRTPrinterHelper.PRINTED.clear();
+        dues.tvPayment.performClick();
+        View records = next().getWindow().getDecorView();
+        waitFor(() -> texts(records).contains("3225.00"));
+        tap(records, "3225.00");
+        PaymentDetailActivity detail = (PaymentDetailActivity) next();
+        waitFor(() -> detail.tvBtl.getText().toString().equals("蓝牙已连接") && (boolean) field(detail, "canPrint"));
+        detail.print.performClick();
         waitFor(() -> HPRTPrinterHelper.PRINTED.size() == 4);
         assertRowsApart(3);
     }
