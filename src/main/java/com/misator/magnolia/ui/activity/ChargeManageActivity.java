@@ -193,10 +193,11 @@ public class ChargeManageActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(BaseCallModel<List<ChargeYearResponse>> model) {
                         // Kept so the totals and select-all loops read the same list the adapter
-                        // shows.
+                        // shows; the bottom bar and select-all are recounted from it.
                         responseData = model.getData();
                         groupAdapter.setNewData(responseData);
                         groupAdapter.notifyDataSetChanged();
+                        updateBottomAmount();
                     }
 
                     @Override
@@ -245,8 +246,8 @@ public class ChargeManageActivity extends BaseActivity {
         }
 
         // Select-all shows as checked only when every year is fully selected. An empty list leaves
-        // it checked.
-        isAll = true;
+        // it unchecked.
+        isAll = !responseData.isEmpty();
         for (ChargeYearResponse yearResponse : responseData) {
             if (!yearResponse.isAll()) {
                 isAll = false;

@@ -202,6 +202,7 @@ public class RepairDetailActivity extends BaseActivity {
                         responseList = data1.getList();
                         itemAdapter.setNewData(responseList);
                         itemAdapter.notifyDataSetChanged();
+                        updateBottomAmount();
                     }
 
                     @Override
@@ -225,8 +226,8 @@ public class RepairDetailActivity extends BaseActivity {
             }
         }
 
-        // Starts true and drops to false at the first unchecked row.
-        isAll = true;
+        // Starts true for a non-empty list and drops to false at the first unchecked row.
+        isAll = !responseList.isEmpty();
         for (RepairDetailResponse detailResponse : responseList){
             if (!detailResponse.isCheck()) {
                 isAll = false;

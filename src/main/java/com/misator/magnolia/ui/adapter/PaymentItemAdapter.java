@@ -117,10 +117,12 @@ public class PaymentItemAdapter extends BaseExpandableListAdapter {
         }
         PaymentMonthResponse monthResponse=itemResponses.get(groupPosition).getMonthList().get(childPosition);
         // billMonth is split on "-" and read as year then month, so "YYYY-MM" shows as "YYYY年MM月".
-        // When it is empty, a reused view keeps its old month text.
+        // When it is empty, the month text is cleared, so a reused view keeps no old month.
         if (!TextUtils.isEmpty(monthResponse.getBillMonth())){
             String[] strs=monthResponse.getBillMonth().split("-");
             childViewHolder.tvBillMonth.setText(strs[0]+"年"+strs[1]+"月");
+        }else {
+            childViewHolder.tvBillMonth.setText("");
         }
         childViewHolder.tvFee.setText(monthResponse.getDueAmt());
         childViewHolder.tvOriginAmt.setText(monthResponse.getOriginAmt());

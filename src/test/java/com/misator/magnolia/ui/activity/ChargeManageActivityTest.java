@@ -3,6 +3,7 @@ package com.misator.magnolia.ui.activity;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.dues;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.misator.magnolia.R;
 import java.time.Duration;
 
 import org.junit.Test;
+
+import stubserver.Charges;
 
 public class ChargeManageActivityTest extends AppTestBase {
 
@@ -72,5 +75,24 @@ public class ChargeManageActivityTest extends AppTestBase {
         Activity code = next();
         assertEquals("￥4567.50", ((GatheringCodeActivity) code).tvFee.getText().toString());
         assertEquals(36, ((GatheringCodeActivity) code).itemIds.size());
+    }
+
+    @Test
+    public void paidSelectionIsClearedFromTheBottomBarOnReload() {
+        ChargeManageActivity m = (ChargeManageActivity) dues();
+        View root = m.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("2025"));
+        m.rlAll.performClick();
+        assertEquals("已选4条", m.tvCount.getText().toString());
+        assertSame(m.select, m.ivAll.getBackground());
+        m.tvGathering.performClick();
+        GatheringCodeActivity code = (GatheringCodeActivity) next();
+        waitFor(() -> GatheringCodeActivityTest.qr(code) != null);
+        server.charges.payStatus.keySet().forEach(trade -> server.charges.payStatus.put(trade, Charges.PAID));
+        next();
+        waitFor(() -> count(m.recyclerView) == 0);
+        assertEquals("已选0条", m.tvCount.getText().toString());
+        assertEquals("￥0.00", m.tvAmount.getText().toString());
+        assertSame(m.normal, m.ivAll.getBackground());
     }
 }
