@@ -222,6 +222,11 @@ public class WorkDetailActivity extends BaseActivity {
      */
     private DeptInfoResponse infoResponse;
 
+    /**
+     * Id of the department picked last in the reassign dialog; the staff list is asked for it.
+     */
+    private Long deptId;
+
     @Override
     protected void initView() {
         SoftHideKeyBoardUtil.assistActivity(this);
@@ -366,6 +371,10 @@ public class WorkDetailActivity extends BaseActivity {
         cosXmlService = new CosXmlService(this, serviceConfig, myCredentialProvider);
         // 聊天
         RxView.clicks(llChat).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+            // Nothing is done until the detail has loaded, since the resident comes from it.
+            if (responseData == null) {
+                return;
+            }
             boolean hasMessagePermission = SPUtils.getBoolean(this, "has_message_permission");
             // Chat needs both the stored permission flag and a resident id on the order.
             if (!hasMessagePermission || TextUtils.isEmpty(responseData.getUserId())) {
@@ -384,9 +393,9 @@ public class WorkDetailActivity extends BaseActivity {
         RxView.clicks(llCall).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             // 拨打电话
             // 呼叫联络中心
-            String s = responseData.getContactPhone();
+            String s = responseData == null ? null : responseData.getContactPhone();
             if (!TextUtils.isEmpty(s)) {
-                // An empty contact phone makes the call button do nothing.
+                // An empty contact phone, or a detail not loaded, makes the call button do nothing.
                 call(s);
             }
         });
@@ -618,6 +627,8 @@ public class WorkDetailActivity extends BaseActivity {
 
     private void showRedeployDialog() {
         // 转派工单
+        // Each dialog opens with empty fields, so it starts with no pick, however the last one closed.
+        infoResponse = null;
         MyDialog myDialog = new MyDialog(this, R.style.dialog_center, AttributesShow.CENTER, 0.9, 0);
         myDialog.show();
         View redeployView = LayoutInflater.from(this)
@@ -639,7 +650,7 @@ public class WorkDetailActivity extends BaseActivity {
                 return;
             }
             // 显示选择人员popupWindow
-            getStaffs(deptText, staffText, 1, infoResponse.getId());
+            getStaffs(deptText, staffText, 1, deptId);
         });
         redeployView.findViewById(R.id.tv_cancel).setOnClickListener(view -> {
             // Cancel drops the pick so the next dialog starts with none.
@@ -651,6 +662,10 @@ public class WorkDetailActivity extends BaseActivity {
             // 提交请求
             if (infoResponse == null || infoResponse.getOpId() == null) {
                 ToastUtils.showToast(this, "请选择转派的员工");
+                return;
+            }
+            // Nothing is sent until the detail has loaded, since the order id comes from it.
+            if (responseData == null) {
                 return;
             }
             OrderStaffRequest request = new OrderStaffRequest();
@@ -722,6 +737,7 @@ public class WorkDetailActivity extends BaseActivity {
                 WorkDetailActivity.this.infoResponse = infoResponse;
                 if (type == 0) {
                     // 选择部门
+                    deptId = infoResponse.getId();
                     deptText.setText(infoResponse.getName());
                     // 清除人员数据
                     staffText.setText("");
@@ -748,10 +764,11 @@ public class WorkDetailActivity extends BaseActivity {
                         EventBus.getDefault().post(new UMengRefreshEvent());
                         EventBus.getDefault().post(new WorkFinishEvent());
                         showSuccessDialog();
-                        uploadImage.clear();
+                        // Drops the photos; the add tile, always last, stays.
+                        uploadImage.subList(0, uploadImage.size() - 1).clear();
                         imageKeyList.clear();
                         dealDetail.setText("");
-                        imageAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -856,7 +873,7 @@ public class WorkDetailActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(BaseCallModel<List<ProblemItemInfo>> t) {
                         // Refills the same list object the adapter is given.
-                        if (mList != null) {
+                        if (mList != null && t.getData() != null) {
                             mList.clear();
                             mList.addAll(t.getData());
                         }
@@ -983,7 +1000,7 @@ public class WorkDetailActivity extends BaseActivity {
                             info.setFile_name(file.getName());
                             uploadImage(info);
                         }
-                    });
+                    }, throwable -> ToastUtils.showToast(this, "图片上传失败"));
         }
     }
 
@@ -1007,10 +1024,10 @@ public class WorkDetailActivity extends BaseActivity {
                         (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                 // accessUrl is what the finish and dispatch requests send as the image key.
                 imageInfo.setFile_url(cosxmlResult.accessUrl);
-                imageKeyList.addFirst(cosxmlResult.accessUrl);
                 UploadImageEvent uploadImageEvent = new UploadImageEvent();
                 uploadImageEvent.setImageInfo(imageInfo);
-                // The grid is updated by the MAIN-thread subscriber below, not in this callback.
+                // The grid and imageKeyList are updated by the MAIN-thread subscriber below, not in
+                // this callback, which runs on the upload's thread.
                 EventBus.getDefault().post(uploadImageEvent);
             }
 
@@ -1043,6 +1060,7 @@ public class WorkDetailActivity extends BaseActivity {
                 imageInfo.setItem_type(0);
                 // Prepending keeps the add tile last.
                 uploadImage.addFirst(imageInfo);
+                imageKeyList.addFirst(imageInfo.getFile_url());
                 adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(this, "图片上传失败");

@@ -3,6 +3,7 @@ package com.misator.magnolia.ui.activity;
 import static com.misator.magnolia.ui.activity.WorkListActivityTest.list;
 import static com.misator.magnolia.ui.activity.WorkListActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 import com.zhihu.matisse.Matisse;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +36,8 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -155,6 +162,10 @@ public class WorkDetailActivityTest extends AppTestBase {
             assertTrue(new File(URI.create(url.getAsString())).isFile());
         }
         waitFor(() -> count(list(l, 2)) == 0);
+        // The screen stays open under the dialog: its photo grid is back to the add tile alone.
+        waitFor(() -> d.upload.getChildCount() == 1);
+        assertEquals(1, count(d.upload));
+        assertEquals(View.VISIBLE, d.upload.getChildAt(0).findViewById(R.id.ll_add).getVisibility());
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_charge).performClick();
@@ -174,6 +185,51 @@ public class WorkDetailActivityTest extends AppTestBase {
         pick(d, photo);
         waitForToast("图片上传失败");
         assertEquals(1, count(d.upload));
+    }
+
+    @Test
+    public void photoThatCannotBeCompressedIsToldNotAdded() throws Exception {
+        File photo = photo();
+        WorkDetailActivity d = detail(WorkListActivityTest.workList(), 2, "处理中", "卧室窗户关不严");
+        // The compressed copies' folder cannot be made (a file is in its way), as on a full disk.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "luban_disk_cache").createNewFile());
+        waitFor(() -> d.upload.getChildCount() == 1);
+        d.upload.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        pick(d, photo);
+        waitForToast("图片上传失败");
+        assertEquals(1, count(d.upload));
+    }
+
+    @Test
+    public void chatCallAndReassignWaitForTheDetail() {
+        WorkListActivity l = WorkListActivityTest.workList();
+        tab(l, 2, "处理中");
+        View order = row(list(l, 2), "卧室窗户关不严");
+        server.workOrders.problems.remove(problem(2));
+        order.findViewById(R.id.item).performClick();
+        WorkDetailActivity d = (WorkDetailActivity) next();
+        waitForToast("工单不存在");
+        ShadowToast.reset();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            d.llChat.performClick();
+            d.llCall.performClick();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        d.tvRedeploy.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dept).performClick();
+        popup("工程维修部");
+        dialog.findViewById(R.id.tv_staffs).performClick();
+        popup("王强");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, toast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(d.isFinishing());
     }
 
     @Test
@@ -202,6 +258,23 @@ public class WorkDetailActivityTest extends AppTestBase {
         ShadowToast.reset();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择转派的员工", toast());
+        dialog.findViewById(R.id.tv_staffs).performClick();
+        popup("王强");
+        // The staff list is asked again of the picked department, not of the staff member's id.
+        PopupWindow staffs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dialog.findViewById(R.id.tv_staffs).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != staffs);
+        popup("张伟");
+        // Closed and opened again, the dialog has no pick left.
+        dialog.findViewById(R.id.rl_close).performClick();
+        pause();
+        d.tvRedeploy.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择转派的员工", toast());
+        dialog.findViewById(R.id.tv_dept).performClick();
+        popup("工程维修部");
         dialog.findViewById(R.id.tv_staffs).performClick();
         popup("王强");
         ((EditText) dialog.findViewById(R.id.dealDetail)).setText("请王师傅处理");
