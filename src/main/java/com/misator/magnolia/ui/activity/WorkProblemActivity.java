@@ -71,7 +71,10 @@ public class WorkProblemActivity extends BaseActivity
                     {
                         // Items are appended to mList, and the adapter then shows mList as its
                         // whole data set.
-                        mList.addAll(model.getData());
+                        if (model.getData() != null)
+                        {
+                            mList.addAll(model.getData());
+                        }
                         itemAdapter.setNewData(mList);
                     }
 

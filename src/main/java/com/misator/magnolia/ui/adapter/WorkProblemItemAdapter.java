@@ -49,7 +49,7 @@ public class WorkProblemItemAdapter extends BaseQuickAdapter<ProblemItemInfo, Ba
         View view = helper.getView(R.id.line);
         TextView textView = helper.getView(R.id.tv_status);
 
-        // Only position 0 is recolored here; other rows are not touched.
+        // Only position 0 can be blue; every other row is set gray, since rows are recycled.
         if (helper.getLayoutPosition() == 0) {
             //第一个：无状态或处理完成显示灰色
             if (TextUtils.isEmpty(item.getDealStatusMsg()) || item.getDealStatusMsg().equals("处理完成")) {
@@ -62,6 +62,10 @@ public class WorkProblemItemAdapter extends BaseQuickAdapter<ProblemItemInfo, Ba
                 view.setBackgroundColor(blueColor);
                 textView.setTextColor(textColor);
             }
+        } else {
+            bg.setBackground(gray);
+            view.setBackgroundColor(grayColor);
+            textView.setTextColor(textNormal);
         }
 
         RecyclerView recycler = helper.getView(R.id.recycler);

@@ -4,6 +4,7 @@ import static com.misator.magnolia.ui.activity.WorkListActivityTest.list;
 import static com.misator.magnolia.ui.activity.WorkListActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.misator.magnolia.AppTestBase;
@@ -126,6 +130,33 @@ public class WorkDetailActivityTest extends AppTestBase {
         waitFor(() -> p.recycler.getChildCount() == 2);
         assertEquals("已接单\n(张伟)\n2024-06-01 11:00:00\n", texts(p.recycler.getChildAt(0)));
         assertEquals("提交报修\n(赵敏)\n2024-06-01 10:30:00\n卧室窗户关不严\n", texts(p.recycler.getChildAt(1)));
+    }
+
+    @Test
+    public void scrolledTimelineShowsOnlyTheNewestStepInBlue() {
+        WorkListActivity l = WorkListActivityTest.workList();
+        tab(l, 2, "处理中");
+        // A timeline longer than the screen: twenty more steps below the newest one.
+        JsonArray records = problem(2).getAsJsonArray("records");
+        for (int i = 0; i < 20; i++) {
+            records.add(records.get(1).deepCopy());
+        }
+        row(list(l, 2), "卧室窗户关不严").findViewById(R.id.rl_schedule).performClick();
+        WorkProblemActivity p = (WorkProblemActivity) next();
+        waitFor(() -> p.recycler.getChildCount() > 0);
+        int blue = ContextCompat.getColor(p, R.color.color_333333);
+        assertEquals(blue, ((TextView) p.recycler.getChildAt(0).findViewById(R.id.tv_status)).getCurrentTextColor());
+        for (int i = 0; i < 20; i++) {
+            p.recycler.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < p.recycler.getChildCount(); c++) {
+                View step = p.recycler.getChildAt(c);
+                if (p.recycler.getChildAdapterPosition(step) > 0) {
+                    assertNotEquals(blue, ((TextView) step.findViewById(R.id.tv_status)).getCurrentTextColor());
+                }
+            }
+        }
+        assertEquals(22, p.recycler.getChildAdapterPosition(p.recycler.getChildAt(p.recycler.getChildCount() - 1)) + 1);
     }
 
     @Test
