@@ -199,7 +199,7 @@ public class WorkListFragment extends BaseFragment {
 
     /**
      * Assigns the problem to the staff id stored in preferences. On success UMengRefreshEvent is
-     * posted and the list is fetched again with the current page and filters.
+     * posted and the list is fetched again from the first page with the current filters.
      */
     private void receiveOrder(long problemId) {
         ReceiveOrderRequest orderRequest = new ReceiveOrderRequest();
@@ -213,6 +213,7 @@ public class WorkListFragment extends BaseFragment {
                     protected void onSuccess(BaseCallModel<String> result) {
                         EventBus.getDefault().post(new UMengRefreshEvent());
                         ToastUtils.showToast(WorkListFragment.this.getContext(), result.getMsg());
+                        workRequest.setStart(0);
                         lazyInitBusiness();
                     }
 
@@ -263,7 +264,11 @@ public class WorkListFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String message) {
-
+                        // The page that failed is asked again by the next load more.
+                        if (WorkListFragment.this.workRequest.getStart() > 0) {
+                            WorkListFragment.this.workRequest.setStart(WorkListFragment.this.workRequest.getStart() - 1);
+                        }
+                        ToastUtils.showToast(WorkListFragment.this.getContext(), message);
                     }
                 });
     }
@@ -304,7 +309,11 @@ public class WorkListFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String message) {
-
+                        // The page that failed is asked again by the next load more.
+                        if (WorkListFragment.this.workRequest.getStart() > 0) {
+                            WorkListFragment.this.workRequest.setStart(WorkListFragment.this.workRequest.getStart() - 1);
+                        }
+                        ToastUtils.showToast(WorkListFragment.this.getContext(), message);
                     }
                 });
     }

@@ -21,8 +21,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class WorkListActivityTest extends AppTestBase {
 
@@ -143,13 +146,35 @@ public class WorkListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void failedLoadMoreIsToldAndItsPageAskedAgain() {
+        WorkListActivity a = workList();
+        tab(a, 1, "待我处理");
+        waitFor(() -> count(list(a, 1)) == 20);
+        Map<String, Long> tokens = new HashMap<>(server.accounts.tokens);
+        server.accounts.tokens.clear();
+        for (int tab = 0; tab < 2; tab++) {
+            ShadowToast.reset();
+            assertTrue(refresh(a, tab).autoLoadMore());
+            waitForToast("登录已过期，请重新登录");
+        }
+        server.accounts.tokens.putAll(tokens);
+        assertTrue(refresh(a, 0).autoLoadMore());
+        assertTrue(refresh(a, 1).autoLoadMore());
+        waitFor(() -> count(list(a, 0)) == 28 && count(list(a, 1)) == 24);
+    }
+
+    @Test
     public void acceptTakesTheOrderAndReloads() {
         WorkListActivity a = workList();
         RecyclerView all = list(a, 0);
+        assertTrue(refresh(a, 0).autoLoadMore());
+        waitFor(() -> count(all) == 28);
         row(all, "楼道灯损坏").findViewById(R.id.iv_dispose).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitForToast("接单成功");
+        // The list is loaded again from its first page, not appended to.
         waitFor(() -> row(all, "楼道灯损坏").findViewById(R.id.iv_dispose).getVisibility() == View.GONE);
+        assertEquals(20, count(all));
         JsonObject taken = server.workOrders.problems.get(3);
         assertEquals(1, taken.get("staffId").getAsLong());
         assertEquals(2, taken.get("status").getAsLong());
