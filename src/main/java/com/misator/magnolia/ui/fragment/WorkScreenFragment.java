@@ -163,6 +163,7 @@ public class WorkScreenFragment extends BaseFragment {
                 return;
             }
             builder.delete(0, builder.length());
+            selectBusiId = -1;
             AutoCommunityResponse response = communityList.get(position);
             if (response != null) {
                 response.setSelect(!response.isSelect());
@@ -260,16 +261,16 @@ public class WorkScreenFragment extends BaseFragment {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Both pull-to-refresh and load-more query the children of selectBusiId at the
-                // current pageOn.
+                // Both pull-to-refresh and load-more query the children of the level shown at the
+                // current pageOn: the community's at depth 0, else selectBusiId's.
                 pageOn = 1;
-                getChooseHouse(selectBusiId);
+                getChooseHouse(houseIndex == 0 ? communityId.get(0) : selectBusiId);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageOn++;
-                getChooseHouse(selectBusiId);
+                getChooseHouse(houseIndex == 0 ? communityId.get(0) : selectBusiId);
             }
         });
 
@@ -281,6 +282,8 @@ public class WorkScreenFragment extends BaseFragment {
                 return;
             }
             houseIndex = 0;
+            pageOn = 1;
+            builder.delete(0, builder.length());
             groupName.setText(null);
             buildingName.setText(null);
             unitName.setText(null);
@@ -328,6 +331,7 @@ public class WorkScreenFragment extends BaseFragment {
             busiId.clear();
             itemAdapter.notifyDataSetChanged();
             communityId.clear();
+            selectCommunity.clear();
             communityAdapter.notifyDataSetChanged();
             startDate = null;
             endDate = null;
@@ -383,6 +387,10 @@ public class WorkScreenFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String message) {
+                        // The page that failed is asked again by the next load more.
+                        if (pageOn > 1) {
+                            pageOn--;
+                        }
                         ToastUtils.showLongToast(getContext(), message);
                     }
 

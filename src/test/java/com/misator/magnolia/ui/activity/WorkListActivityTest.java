@@ -143,6 +143,58 @@ public class WorkListActivityTest extends AppTestBase {
         assertEquals("", texts(a.frame.findViewById(R.id.tv_select_house)) + texts(a.frame.findViewById(R.id.tv_start_time)));
         a.frame.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> count(list(a, 0)) == 20 && count(list(a, 1)) == 20 && count(list(a, 2)) == 1);
+        assertEquals("", texts(a.recycler));
+    }
+
+    @Test
+    public void houseChooserStartsAfreshAndFollowsTheTickedCommunity() {
+        // 紫荆苑's 1单元 has more houses than a page holds.
+        for (long id = 211201; id <= 211220; id++) {
+            JsonObject house = server.houses.nodes.get(211101L).deepCopy();
+            house.addProperty("addrId", id);
+            house.addProperty("name", (id - 210900) + "室");
+            server.houses.nodes.put(id, house);
+            server.houses.nodes.get(2111L).getAsJsonArray("children").add(id);
+        }
+        WorkListActivity a = workList();
+        a.rlScreen.performClick();
+        RecyclerView communities = a.frame.findViewById(R.id.community);
+        RecyclerView houses = a.frame.findViewById(R.id.recycler);
+        SmartRefreshLayout more = a.frame.findViewById(R.id.refresh);
+        row(communities, "紫荆苑").performClick();
+        a.frame.findViewById(R.id.rl_choose).performClick();
+        for (String name : new String[]{"一组团", "1幢", "1单元"}) {
+            row(houses, name).performClick();
+        }
+        waitFor(() -> count(houses) == 20);
+        // A page that failed is asked again by the next load more.
+        Map<String, Long> tokens = new HashMap<>(server.accounts.tokens);
+        server.accounts.tokens.clear();
+        assertTrue(more.autoLoadMore());
+        waitForToast("登录已过期，请重新登录");
+        server.accounts.tokens.putAll(tokens);
+        assertTrue(more.autoLoadMore());
+        waitFor(() -> count(houses) == 24);
+        a.frame.findViewById(R.id.rl_back).performClick();
+        pause();
+        // Opened again, the chooser lists the community's groups from their first page.
+        a.frame.findViewById(R.id.rl_choose).performClick();
+        waitFor(() -> count(houses) == 1);
+        // A pull at the first level asks again of the community.
+        assertTrue(more.autoRefresh());
+        waitFor(() -> !more.isRefreshing());
+        assertEquals("一组团\n", texts(houses));
+        for (String name : new String[]{"一组团", "1幢", "1单元", "102室"}) {
+            row(houses, name).performClick();
+        }
+        waitFor(() -> a.frame.findViewById(R.id.ll_screen).getVisibility() == View.VISIBLE);
+        assertEquals("一组团1幢1单元102室", ((TextView) a.frame.findViewById(R.id.tv_select_house)).getText().toString());
+        // 紫荆苑's house goes with it when 玉兰花园 is ticked instead.
+        row(communities, "紫荆苑").performClick();
+        row(communities, "玉兰花园").performClick();
+        a.frame.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> count(list(a, 0)) == 20 && !texts(list(a, 0)).contains("紫荆苑"));
+        assertEquals("玉兰花园\n", texts(a.recycler));
     }
 
     @Test
