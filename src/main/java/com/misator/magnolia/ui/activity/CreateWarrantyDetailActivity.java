@@ -232,7 +232,8 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
         cosXmlService = new CosXmlService(this, serviceConfig, provider);
 
 
-        // Adds a fresh screening fragment on each tap, then opens the drawer from the end edge.
+        // Puts a fresh screening fragment in place of the last one on each tap, then opens the
+        // drawer from the end edge.
         RxView.clicks(rlAddress)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
@@ -320,7 +321,7 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
                 .build("/fragment/create/warranty/detail")
                 .withParcelableArrayList("community_list_key", communityList)
                 .navigation();
-        transaction.add(R.id.frame, fragment);
+        transaction.replace(R.id.frame, fragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -373,7 +374,7 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
                             info.setFile_name(f.getName());
                             uploadImage(info);
                         }
-                    });
+                    }, throwable -> ToastUtils.showToast(this, "图片上传失败"));
         }
     }
 
@@ -399,8 +400,6 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 COSXMLUploadTask.COSXMLUploadTaskResult cosxmlResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                 imageInfo.setFile_url(cosxmlResult.accessUrl);
-                // The URL goes to the front, as the matching photo does in uploadImage.
-                imageKeyList.addFirst(cosxmlResult.accessUrl);
                 UploadImageEvent event = new UploadImageEvent();
                 event.setImageInfo(imageInfo);
                 EventBus.getDefault().post(event);
@@ -423,7 +422,8 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
 
     /**
      * An overload of uploadImage that EventBus finds through the annotation. item_type 0 marks a
-     * real photo, and adding it at the front keeps the placeholder last.
+     * real photo, and adding it at the front keeps the placeholder last. Its URL goes to the front
+     * of imageKeyList here, on the main thread, so both lists keep one order.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadImage(UploadImageEvent event) {
@@ -432,6 +432,7 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
             if (imageInfo != null) {
                 imageInfo.setItem_type(0);
                 uploadImage.addFirst(imageInfo);
+                imageKeyList.addFirst(imageInfo.getFile_url());
                 adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(this, "图片上传失败");

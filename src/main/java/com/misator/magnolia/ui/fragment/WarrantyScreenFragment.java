@@ -110,6 +110,8 @@ public class WarrantyScreenFragment extends BaseFragment {
                     // The house adapter must exist before the request starts, because onSuccess
                     // only fills mAdapter when it is non-null.
                     createHouseView();
+                    // The first level starts at page 1, whatever load-more did on this list.
+                    pageOn = 1;
                     addrId = response.getAddrId();
                     getChooseHouse(addrId);
                 }
@@ -173,6 +175,9 @@ public class WarrantyScreenFragment extends BaseFragment {
                         event.setHouseName(builder.toString());
                         event.setHouseId(response.getAddrId());
                         EventBus.getDefault().post(event);
+                        // Another house of this list may be picked next: this one leaves the path.
+                        builder.setLength(builder.length() - response.getName().length());
+                        houseIndex--;
                     } else {
                         addrId = selectBusiId;
                         getChooseHouse(addrId);
@@ -210,6 +215,10 @@ public class WarrantyScreenFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String message) {
+                        // The page that failed is asked again by the next load more.
+                        if (pageOn > 1) {
+                            pageOn--;
+                        }
                         ToastUtils.showLongToast(getContext(), message);
                     }
 

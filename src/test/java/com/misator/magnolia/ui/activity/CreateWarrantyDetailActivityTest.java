@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,14 +67,19 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
         return file.getPath();
     }
 
-    @Test
-    public void ticketFromTheWorkListReachesTheServerAndTheList() throws Exception {
+    /** The new ticket form of 门窗维修, from the work list's add button; camera and storage allowed. */
+    private static FragmentActivity form() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity list = workList(mainScreen("13800000001", "Magnolia01"));
         list.findViewById(R.id.rl_add).performClick();
         Activity types = next();
         tap(types.findViewById(R.id.warranty), "门窗维修");
-        FragmentActivity form = (FragmentActivity) next();
+        return (FragmentActivity) next();
+    }
+
+    @Test
+    public void ticketFromTheWorkListReachesTheServerAndTheList() throws Exception {
+        FragmentActivity form = form();
         assertEquals("门窗维修", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
         confirm(form, "请选择地址");
 
@@ -87,6 +94,10 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
         }
         TextView address = form.findViewById(R.id.tv_address);
         waitFor(() -> "玉兰花园一组团1幢2单元201室".equals(address.getText().toString()));
+        // Opened again, the drawer still lists the unit's houses: another one takes the first one's place.
+        ((DrawerLayout) form.findViewById(R.id.sild)).openDrawer(Gravity.END);
+        tap(levels, "202室");
+        waitFor(() -> "玉兰花园一组团1幢2单元202室".equals(address.getText().toString()));
 
         confirm(form, "请输入联系人姓名");
         ((EditText) form.findViewById(R.id.contactName)).setText("赵敏");
@@ -120,12 +131,27 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
         View orders = workList(next()).findViewById(R.id.view_pager);
         waitFor(() -> texts(orders).contains("卧室窗户关不上"));
         JsonObject created = server.workOrders.problems.get(server.workOrders.problems.size() - 1);
-        assertEquals(111203, created.get("houseId").getAsLong());
+        assertEquals(111204, created.get("houseId").getAsLong());
         assertEquals(1, created.get("communityId").getAsLong());
         assertEquals(2, created.get("busiType").getAsLong());
         assertEquals("周六上午", created.get("canVisitTime").getAsString());
         assertEquals(5, created.getAsJsonArray("problemImage").size());
         String url = created.getAsJsonArray("problemImage").get(0).getAsString();
         assertTrue(url, url.contains("/repair/") && new File(java.net.URI.create(url)).isFile());
+    }
+
+    @Test
+    public void photoThatCannotBeCompressedIsToldNotAdded() throws Exception {
+        FragmentActivity form = form();
+        // The compressed copies' folder cannot be made (a file is in its way), as on a full disk.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "luban_disk_cache").createNewFile());
+        RecyclerView images = form.findViewById(R.id.image);
+        waitFor(() -> images.getChildCount() == 1);
+        images.getChildAt(0).findViewById(R.id.ll_add).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
+                new ArrayList<>(Collections.singletonList(photo(1)))));
+        waitForToast("图片上传失败");
+        assertEquals(1, count(images));
     }
 }
