@@ -87,6 +87,10 @@ public class ChooseHouseFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(String message) {
+                        // The page that failed is asked again by the next load more.
+                        if (pageOn > 1) {
+                            pageOn--;
+                        }
                         ToastUtils.showLongToast(getContext(), message);
                     }
 
