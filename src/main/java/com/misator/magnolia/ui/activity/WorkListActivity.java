@@ -197,7 +197,8 @@ public class WorkListActivity extends BaseActivity
                                 .withParcelableArrayList("choose_busi_key",
                                 busiList)
                                 .navigation();
-                        ft.add(R.id.frame, fragment);
+                        // Replaces the one a screen restored from saved state already holds.
+                        ft.replace(R.id.frame, fragment);
                         // The response can arrive after the activity has saved its state. A plain
                         // commit would throw IllegalStateException then, while this one commits
                         // anyway.
