@@ -344,12 +344,13 @@ public class WorkScreenFragment extends BaseFragment {
         });
 
         // Empty selections are sent as null rather than as empty lists or strings. Two events are
-        // posted: the filter request and the list of ticked communities.
+        // posted: the filter request and the list of ticked communities. Both carry copies, so ticks
+        // made later change nothing until the next confirm.
         RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             WorkListRequest request = new WorkListRequest();
-            request.setBusiTypes(busiId.size() <= 0 ? null : busiId);
+            request.setBusiTypes(busiId.size() <= 0 ? null : new ArrayList<>(busiId));
             request.setHouseId(selectBusiId <= 0 ? null : selectBusiId);
-            request.setCommunityIds(communityId.size() <= 0 ? null : communityId);
+            request.setCommunityIds(communityId.size() <= 0 ? null : new ArrayList<>(communityId));
             request.setStartDate(TextUtils.isEmpty(startDate) ? null : startDate + " 00:00:00");
             request.setEndDate(TextUtils.isEmpty(endDate) ? null : endDate + " 23:59:59");
             WorkScreenEvent event = new WorkScreenEvent();
@@ -357,7 +358,7 @@ public class WorkScreenFragment extends BaseFragment {
             EventBus.getDefault().post(event);
 
             SelectCommunityEvent event1 = new SelectCommunityEvent();
-            event1.setSelectCommunity(selectCommunity);
+            event1.setSelectCommunity(new ArrayList<>(selectCommunity));
             EventBus.getDefault().post(event1);
         });
     }

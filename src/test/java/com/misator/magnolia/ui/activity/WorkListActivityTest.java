@@ -195,6 +195,13 @@ public class WorkListActivityTest extends AppTestBase {
         a.frame.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> count(list(a, 0)) == 20 && !texts(list(a, 0)).contains("紫荆苑"));
         assertEquals("玉兰花园\n", texts(a.recycler));
+        // Ticks not confirmed leave the lists and their header as they are.
+        row(communities, "玉兰花园").performClick();
+        row(communities, "紫荆苑").performClick();
+        assertTrue(refresh(a, 0).autoRefresh());
+        waitFor(() -> !refresh(a, 0).isRefreshing());
+        assertEquals(20, count(list(a, 0)));
+        assertEquals("玉兰花园\n", texts(a.recycler));
     }
 
     @Test
