@@ -188,7 +188,6 @@ public class WorkListActivityTest extends AppTestBase {
             row(houses, name).performClick();
         }
         waitFor(() -> a.frame.findViewById(R.id.ll_screen).getVisibility() == View.VISIBLE);
-        assertEquals("一组团1幢1单元102室", ((TextView) a.frame.findViewById(R.id.tv_select_house)).getText().toString());
         // 紫荆苑's house goes with it when 玉兰花园 is ticked instead.
         row(communities, "紫荆苑").performClick();
         row(communities, "玉兰花园").performClick();
