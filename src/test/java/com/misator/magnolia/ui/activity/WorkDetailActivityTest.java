@@ -237,9 +237,11 @@ public class WorkDetailActivityTest extends AppTestBase {
         tab(l, 2, "处理中");
         View order = row(list(l, 2), "卧室窗户关不严");
         server.workOrders.problems.remove(problem(2));
+        ShadowToast.reset();
         order.findViewById(R.id.item).performClick();
         WorkDetailActivity d = (WorkDetailActivity) next();
-        waitForToast("工单不存在");
+        // Both the detail and the timeline are refused.
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && "工单不存在".equals(toast()));
         ShadowToast.reset();
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
