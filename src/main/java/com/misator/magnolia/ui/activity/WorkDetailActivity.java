@@ -546,8 +546,8 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void getAccountApp(String phone) {
-        SPUtils.getLong(this, "city_id");
-        mRequest.getAccountApp(330100L) // 写死
+        long cityId = SPUtils.getLong(this, "city_id");
+        mRequest.getAccountApp(cityId)
                 .compose(this.bindToLifecycle())
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<AccountInfo>() {

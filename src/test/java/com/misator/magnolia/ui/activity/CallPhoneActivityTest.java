@@ -47,17 +47,21 @@ public class CallPhoneActivityTest extends AppTestBase {
      * opens the resident list from home.
      */
     private Activity residents() {
+        startSip();
+        Activity main = mainScreen("13800000001", "Magnolia01");
+        main.findViewById(R.id.tv_owner).performClick();
+        Activity owners = next();
+        waitFor(() -> texts(owners.findViewById(R.id.recycler)).contains("王芳"));
+        return owners;
+    }
+
+    private void startSip() {
         MyApplication.isFirstCall = true;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssistService.class),
                 Robolectric.buildService(AssistService.class).create().get().onBind(null));
         sip = Robolectric.buildService(SobotPhoneService.class).create();
-        Activity main = mainScreen("13800000001", "Magnolia01");
-        main.findViewById(R.id.tv_owner).performClick();
-        Activity owners = next();
-        waitFor(() -> texts(owners.findViewById(R.id.recycler)).contains("王芳"));
-        return owners;
     }
 
     /** The org is in another city: the profile stores it, and the call-back account is that city's. */
@@ -134,6 +138,16 @@ public class CallPhoneActivityTest extends AppTestBase {
     public void theChatCallsWithTheStoredCitysAccount() {
         row(residentsInAnotherCity().recycler, "王芳\n").findViewById(R.id.message).performClick();
         next().findViewById(R.id.phone).performClick();
+        assertTrue(next() instanceof CallPhoneActivity);
+    }
+
+    @Test
+    public void theWorkOrderCallsWithTheStoredCitysAccount() {
+        server.accounts.org.addProperty("cityId", 330200);
+        startSip();
+        WorkListActivity list = WorkListActivityTest.workList();
+        waitFor(() -> SPUtils.getLong(list, "city_id") == 330200);
+        WorkDetailActivityTest.detail(list, 2, "处理中", "卧室窗户关不严").llCall.performClick();
         assertTrue(next() instanceof CallPhoneActivity);
     }
 }
