@@ -1,5 +1,6 @@
 package com.misator.magnolia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.misator.magnolia.ui.activity.SplashActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,6 +102,18 @@ public abstract class AppTestBase {
         Activity main = next();
         waitFor(() -> texts(main.findViewById(R.id.tv_before_year)).length() > 0);
         return main;
+    }
+
+    /** Runs the steps and fails if they crash the app: an error that no subscriber takes reaches RxJavaPlugins. */
+    public static void noCrash(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** Waits the click throttle of the screens (one click a second) out. */

@@ -21,12 +21,9 @@ import com.misator.magnolia.R;
 import com.misator.magnolia.bean.BuildingResponse;
 import com.misator.magnolia.bean.event.BuildingSelectEvent;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -80,18 +77,6 @@ public class ChargeUnitActivityTest extends AppTestBase {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    /** Runs the steps and fails if they crash the app: an error that no subscriber takes reaches RxJavaPlugins. */
-    static void noCrash(Runnable steps) {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            steps.run();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** Lets the drawer's slide run: the host draws no frames by itself, so the test draws them. */

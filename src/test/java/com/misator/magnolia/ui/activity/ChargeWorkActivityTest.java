@@ -1,6 +1,5 @@
 package com.misator.magnolia.ui.activity;
 
-import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.noCrash;
 import static com.misator.magnolia.ui.activity.GatheringCodeActivityTest.qr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

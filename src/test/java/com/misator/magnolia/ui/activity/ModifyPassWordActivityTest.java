@@ -10,12 +10,7 @@ import android.widget.EditText;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -70,16 +65,11 @@ public class ModifyPassWordActivityTest extends AppTestBase {
         a.findViewById(R.id.tv_auto).performClick();
         waitForToast("发送成功");
         assertFalse(a.findViewById(R.id.tv_auto).isEnabled());
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
+        noCrash(() -> {
             a.findViewById(R.id.rl_back).performClick();
             controller(a).pause().stop().destroy();
             pause();
             waitFor(() -> true);
-            assertEquals("[]", errors.toString());
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        });
     }
 }

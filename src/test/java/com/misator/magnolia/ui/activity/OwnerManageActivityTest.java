@@ -16,15 +16,11 @@ import android.widget.TextView;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class OwnerManageActivityTest extends AppTestBase {
@@ -186,11 +182,7 @@ public class OwnerManageActivityTest extends AppTestBase {
         OwnerHouseDetailActivity h = (OwnerHouseDetailActivity) next();
         waitForToast("登录已过期，请重新登录");
         // An error that no subscriber takes ends the app on a phone.
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        h.ivAdd.performClick();
-        RxJavaPlugins.setErrorHandler(null);
-        assertEquals("[]", crashes.toString());
+        noCrash(() -> h.ivAdd.performClick());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

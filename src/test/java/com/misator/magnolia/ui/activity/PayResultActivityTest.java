@@ -4,7 +4,6 @@ import static com.misator.magnolia.ui.activity.ChargeManageActivityTest.collect;
 import static com.misator.magnolia.ui.activity.ChargeManageActivityTest.tick;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.dues;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.field;
-import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.noCrash;
 import static com.misator.magnolia.ui.activity.ChargeUnitActivityTest.tap;
 import static com.misator.magnolia.ui.activity.GatheringCodeActivityTest.cash;
 import static org.junit.Assert.assertEquals;

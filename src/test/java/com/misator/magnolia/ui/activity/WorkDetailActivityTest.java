@@ -27,8 +27,6 @@ import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 import com.zhihu.matisse.Matisse;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,8 +38,6 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -206,11 +202,8 @@ public class WorkDetailActivityTest extends AppTestBase {
         assertTrue(d.isFinishing());
     }
 
-    @Test
-    public void photoUploadFailsWhenTheBackendRefusesTheStorageKeys() throws Exception {
-        File photo = photo();
-        WorkDetailActivity d = detail(WorkListActivityTest.workList(), 2, "处理中", "卧室窗户关不严");
-        server.accounts.tokens.clear();
+    /** The photo picked from the add tile is told as failed and not added. */
+    private static void pickFails(WorkDetailActivity d, File photo) {
         waitFor(() -> d.upload.getChildCount() == 1);
         d.upload.getChildAt(0).findViewById(R.id.ll_add).performClick();
         pick(d, photo);
@@ -219,16 +212,20 @@ public class WorkDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void photoUploadFailsWhenTheBackendRefusesTheStorageKeys() throws Exception {
+        File photo = photo();
+        WorkDetailActivity d = detail(WorkListActivityTest.workList(), 2, "处理中", "卧室窗户关不严");
+        server.accounts.tokens.clear();
+        pickFails(d, photo);
+    }
+
+    @Test
     public void photoThatCannotBeCompressedIsToldNotAdded() throws Exception {
         File photo = photo();
         WorkDetailActivity d = detail(WorkListActivityTest.workList(), 2, "处理中", "卧室窗户关不严");
         // The compressed copies' folder cannot be made (a file is in its way), as on a full disk.
         assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "luban_disk_cache").createNewFile());
-        waitFor(() -> d.upload.getChildCount() == 1);
-        d.upload.getChildAt(0).findViewById(R.id.ll_add).performClick();
-        pick(d, photo);
-        waitForToast("图片上传失败");
-        assertEquals(1, count(d.upload));
+        pickFails(d, photo);
     }
 
     @Test
@@ -243,15 +240,10 @@ public class WorkDetailActivityTest extends AppTestBase {
         // Both the detail and the timeline are refused.
         waitFor(() -> ShadowToast.shownToastCount() == 2 && "工单不存在".equals(toast()));
         ShadowToast.reset();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        noCrash(() -> {
             d.llChat.performClick();
             d.llCall.performClick();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        });
         d.tvRedeploy.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_dept).performClick();
