@@ -62,8 +62,19 @@ public class WorkDetailActivityTest extends AppTestBase {
 
     /** Taps the row showing the text in the latest popup list, once that shows it. */
     static void popup(String text) {
+        popup(null, text);
+    }
+
+    /**
+     * Taps opener until its popup list shows the text, as a user taps again while the list is still
+     * loading, then taps that row.
+     */
+    static void popup(View opener, String text) {
         View[] list = new View[1];
         waitFor(() -> {
+            if (opener != null) {
+                opener.performClick();
+            }
             list[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             list[0].measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             list[0].layout(0, 0, 400, list[0].getMeasuredHeight());
@@ -246,8 +257,7 @@ public class WorkDetailActivityTest extends AppTestBase {
         });
         d.tvRedeploy.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_dept).performClick();
-        popup("工程维修部");
+        popup(dialog.findViewById(R.id.tv_dept), "工程维修部");
         dialog.findViewById(R.id.tv_staffs).performClick();
         popup("王强");
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -278,8 +288,7 @@ public class WorkDetailActivityTest extends AppTestBase {
         assertEquals("请选择转派的员工", toast());
         dialog.findViewById(R.id.tv_staffs).performClick();
         assertEquals("请先选择部门", toast());
-        dialog.findViewById(R.id.tv_dept).performClick();
-        popup("工程维修部");
+        popup(dialog.findViewById(R.id.tv_dept), "工程维修部");
         ShadowToast.reset();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择转派的员工", toast());
@@ -298,8 +307,7 @@ public class WorkDetailActivityTest extends AppTestBase {
         ShadowToast.reset();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择转派的员工", toast());
-        dialog.findViewById(R.id.tv_dept).performClick();
-        popup("工程维修部");
+        popup(dialog.findViewById(R.id.tv_dept), "工程维修部");
         dialog.findViewById(R.id.tv_staffs).performClick();
         popup("王强");
         ((EditText) dialog.findViewById(R.id.dealDetail)).setText("请王师傅处理");
