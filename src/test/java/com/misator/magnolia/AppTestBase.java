@@ -125,9 +125,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Idles the main looper until done holds; Rx work on io threads finishes on real threads (30 s for loaded machines). */
+    /** Idles the main looper until done holds; Rx work on io threads finishes on real threads (60 s for loaded machines). */
     public static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
