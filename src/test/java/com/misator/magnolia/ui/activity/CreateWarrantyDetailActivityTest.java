@@ -67,6 +67,15 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
         return file.getPath();
     }
 
+    /** The gallery, opened by the add tile, answers with photo n. */
+    private static void pick(Activity form, int n) throws IOException {
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Intent picked = new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
+                new ArrayList<>(Collections.singletonList(photo(n))));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+    }
+
     /** The new ticket form of 门窗维修, from the work list's add button; camera and storage allowed. */
     private static FragmentActivity form() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -118,11 +127,7 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
                 waitForToast("最多上传6张图片");
                 break;
             }
-            Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-            Intent picked = new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
-                    new ArrayList<>(Collections.singletonList(photo(n))));
-            shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+            pick(form, n);
         }
         images.getChildAt(0).findViewById(R.id.iv_delete).performClick();
 
@@ -148,9 +153,7 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
         RecyclerView images = form.findViewById(R.id.image);
         waitFor(() -> images.getChildCount() == 1);
         images.getChildAt(0).findViewById(R.id.ll_add).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
-                new ArrayList<>(Collections.singletonList(photo(1)))));
+        pick(form, 1);
         waitForToast("图片上传失败");
         assertEquals(1, count(images));
     }
