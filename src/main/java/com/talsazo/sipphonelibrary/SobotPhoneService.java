@@ -60,6 +60,15 @@ public class SobotPhoneService extends Service {
     }
 
 
+    /**
+     * Tells the registration callback of a registration that failed before it reached the core.
+     */
+    static void registrationFailed() {
+        if (sRegistrationCallback != null) {
+            sRegistrationCallback.registrationFailed();
+        }
+    }
+
     public static void addPhoneCallStatesback(SobotRegistrationCallback sobotRegistrationCallback, SobotPhoneCallback sobotPhoneCallback) {
         sRegistrationCallback = sobotRegistrationCallback;
         sPhoneCallback = sobotPhoneCallback;

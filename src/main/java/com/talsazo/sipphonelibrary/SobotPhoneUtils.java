@@ -200,6 +200,7 @@ public class SobotPhoneUtils {
             lc.setDefaultProxyConfig(mProxyCfg);
         } catch (LinphoneCoreException mLinphoneCoreException) {
             mLinphoneCoreException.printStackTrace();
+            SobotPhoneService.registrationFailed();
         }
     }
 
@@ -217,11 +218,12 @@ public class SobotPhoneUtils {
 
     /**
      * @param phoneNum 手机号 或者 SIP号
+     * @return false when no invite was sent
      */
-    public static void startSingleCallingTo(final String phoneNum) {
+    public static boolean startSingleCallingTo(final String phoneNum) {
         LinphoneCore lc = SobotPhoneManager.getLcIfManagerNotDestroyOrNull();
         if (lc == null) {
-            return;
+            return false;
         }
         // 初始化一个LinphoneAddress实例，从字符串构建。
         LinphoneAddress lAddr = null;
@@ -230,7 +232,7 @@ public class SobotPhoneUtils {
         } catch (LinphoneCoreException e) {
             e.printStackTrace();
             SobotLogUtil.i(" LinphoneCoreException0:" + e.toString());
-            return;
+            return false;
         }
 
         // 创建参数
@@ -244,7 +246,9 @@ public class SobotPhoneUtils {
         } catch (LinphoneCoreException e) {
             e.printStackTrace();
             SobotLogUtil.i(" LinphoneCoreException1:" + e.toString());
+            return false;
         }
+        return true;
     }
 
     private static LinphoneCall mCall;
