@@ -314,7 +314,7 @@ public class ChargeUnitActivity extends BaseActivity {
                         // that gives fully rounded ends.
                         float width = AutoSizeUtils.mm2px(context, 104) - AutoSizeUtils.mm2px(context, 1) * 2;
                         indicator.setLineHeight(width);
-                        indicator.setRoundRadius((float) width / 2);
+                        indicator.setRoundRadius(width / 2);
                         indicator.setYOffset(AutoSizeUtils.mm2px(context, 6));
                         indicator.setColors(Color.WHITE);
                         return indicator;

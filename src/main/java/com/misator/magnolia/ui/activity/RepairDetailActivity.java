@@ -238,7 +238,7 @@ public class RepairDetailActivity extends BaseActivity {
         tvCount.setText("已选"+total+"条");
         // The total is in cents, and dividing the double by 100 keeps the fraction. For example,
         // 1050 + 250 = 1300 cents shows as 13.00.
-        String amountText = String.format("%.2f",Double.valueOf(totalAmount / 100));
+        String amountText = String.format("%.2f",totalAmount / 100);
         tvAmount.setText("￥"+amountText);
     }
 

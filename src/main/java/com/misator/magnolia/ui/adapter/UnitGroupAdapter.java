@@ -28,7 +28,7 @@ public class UnitGroupAdapter extends BaseQuickAdapter<BasePayResponse, BaseView
     protected void convert(BaseViewHolder helper, BasePayResponse item) {
         helper.setText(R.id.tv_floor_name, item.getFloorName())
         ;
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycler);
+        RecyclerView recyclerView = helper.getView(R.id.recycler);
 
         // A new child adapter and layout manager are built on every bind, so the nested grid
         // always shows the current floor's houses.
