@@ -280,17 +280,17 @@ public class PaymentDetailActivity extends BaseActivity {
     private boolean saveBitmap(PayResult payResult) {
         String base64 = payResult.getInvoiceCachetUrl();
         byte[] data = Base64.decode(base64, Base64.DEFAULT);
-        BitmapFactory.Options options1 = new BitmapFactory.Options();
-        options1.inSampleSize = 1;
-        Bitmap bitmap1 = BitmapFactory.decodeByteArray(data, 0, data.length, options1);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        Bitmap original = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         // Decoded bitmaps are immutable by default, so a mutable ARGB_8888 copy is needed for the
         // Canvas.
-        Bitmap bitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap = original.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         // Filling white and redrawing the original on top turns transparent pixels white, since
         // JPEG keeps no alpha.
         canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(bitmap1, 0, 0, null);
+        canvas.drawBitmap(original, 0, 0, null);
 
         // Fixed name shared with printBill; each load overwrites the previous image.
         File path = new File(Utils.getImageFile(), "print_code.jpg");

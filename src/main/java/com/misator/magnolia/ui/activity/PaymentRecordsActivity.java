@@ -68,11 +68,11 @@ public class PaymentRecordsActivity extends BaseActivity {
             // The position is checked against the current data so that a stale position never
             // reads past the end of the list.
             if (data.size()  > i) {
-                PaymentListResponse data1 = data.get(i);
+                PaymentListResponse record = data.get(i);
                 // Null rows are skipped rather than navigating without an id.
-                if (data1 != null) {
+                if (record != null) {
                     ARouter.getInstance().build("/activity/payment_detail")
-                            .withLong("id",data1.getId())
+                            .withLong("id",record.getId())
                             .navigation();
                 }
             }
@@ -93,8 +93,8 @@ public class PaymentRecordsActivity extends BaseActivity {
                 .subscribe(new HttpResultObserver<List<PaymentListResponse>>() {
                     @Override
                     protected void onSuccess(BaseCallModel<List<PaymentListResponse>> data) {
-                        List<PaymentListResponse> data1 = data.getData();
-                        adapter.setNewData(data1);
+                        List<PaymentListResponse> records = data.getData();
+                        adapter.setNewData(records);
                         adapter.notifyDataSetChanged();
                     }
 

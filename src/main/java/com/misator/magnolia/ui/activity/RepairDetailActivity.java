@@ -196,10 +196,10 @@ public class RepairDetailActivity extends BaseActivity {
                 .subscribe(new HttpResultObserver<RepairBaseResponse>() {
                     @Override
                     protected void onSuccess(BaseCallModel<RepairBaseResponse> data) {
-                        RepairBaseResponse data1 = data.getData();
+                        RepairBaseResponse repairBase = data.getData();
                         // The field and the adapter switch to the new list together, so positions
                         // stay aligned.
-                        responseList = data1.getList();
+                        responseList = repairBase.getList();
                         itemAdapter.setNewData(responseList);
                         itemAdapter.notifyDataSetChanged();
                         updateBottomAmount();

@@ -66,13 +66,13 @@ public class ChargeUnitFragment extends BaseFragment {
             if (response != null) {
                 List<HousePaysResponse> housePays = response.getHousePays();
                 if (housePays != null && housePays.size() > position) {
-                    HousePaysResponse response1 = housePays.get(position);
+                    HousePaysResponse housePay = housePays.get(position);
                     // Forwards the community id this fragment was opened with plus the chosen
                     // house id.
                     ARouter.getInstance()
                             .build("/activity/charge/manage")
                             .withLong("community_id",communityId)
-                            .withLong("house_id",response1.getId())
+                            .withLong("house_id",housePay.getId())
                             .navigation();
                 }
             }
