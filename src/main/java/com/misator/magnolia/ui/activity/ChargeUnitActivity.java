@@ -312,9 +312,9 @@ public class ChargeUnitActivity extends BaseActivity {
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
                         // The line height is 104mm minus 2 × 1mm, so 102mm in px. A radius of half
                         // that gives fully rounded ends.
-                        float width = AutoSizeUtils.mm2px(context, 104) - AutoSizeUtils.mm2px(context, 1) * 2;
-                        indicator.setLineHeight(width);
-                        indicator.setRoundRadius(width / 2);
+                        float lineHeight = AutoSizeUtils.mm2px(context, 104) - AutoSizeUtils.mm2px(context, 1) * 2;
+                        indicator.setLineHeight(lineHeight);
+                        indicator.setRoundRadius(lineHeight / 2);
                         indicator.setYOffset(AutoSizeUtils.mm2px(context, 6));
                         indicator.setColors(Color.WHITE);
                         return indicator;

@@ -50,7 +50,7 @@ public class GatheringCodeActivity extends BaseActivity {
      * Ties the scanner activity's result back to onActivityResult; other request codes are ignored
      * there.
      */
-    private static final int SCAN_RESULT_CODE = 1002;
+    private static final int SCAN_REQUEST_CODE = 1002;
 
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
@@ -196,7 +196,7 @@ public class GatheringCodeActivity extends BaseActivity {
             channelType = "2";
             request.setType("5");
             request.setRemarks(remark);
-            startActivityForResult(new Intent(this, CaptureActivity.class), SCAN_RESULT_CODE);
+            startActivityForResult(new Intent(this, CaptureActivity.class), SCAN_REQUEST_CODE);
         });
 
         RxView.clicks(scanWX).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
@@ -204,7 +204,7 @@ public class GatheringCodeActivity extends BaseActivity {
             channelType = "1";
             request.setType("5");
             request.setRemarks(remark);
-            startActivityForResult(new Intent(this, CaptureActivity.class), SCAN_RESULT_CODE);
+            startActivityForResult(new Intent(this, CaptureActivity.class), SCAN_REQUEST_CODE);
         });
 
         RxView.clicks(llCash).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> chargeCash());
@@ -379,7 +379,7 @@ public class GatheringCodeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == SCAN_RESULT_CODE && data != null) {
+            if (requestCode == SCAN_REQUEST_CODE && data != null) {
                 String result = data.getStringExtra("codedContent");
                 // Only a non-empty scan result sends a request. The auth code goes out through the
                 // endpoint picked by channelType.
