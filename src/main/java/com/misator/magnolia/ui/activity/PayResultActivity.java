@@ -180,16 +180,16 @@ public class PayResultActivity extends BaseActivity {
             List<PaymentYearGroupResponse> paymentYearGroupLst = payResult.getPaymentYearGroupLst();
             if (paymentYearGroupLst != null){
                 //明细的高度，累加所有非空分组
-                int hei = 0;
+                int height = 0;
                 for (PaymentYearGroupResponse paymentYearGroupResponse : paymentYearGroupLst) {
                     //这里获取每个数据的长度
                     if (paymentYearGroupResponse != null){
                         // Each detail row takes 30 vertically.
-                        hei += paymentYearGroupResponse.getItemDetail().size() * 30;
+                        height += paymentYearGroupResponse.getItemDetail().size() * 30;
                     }
                 }
                 //这个就是定义打印纸在出纸后的有效区域
-                HPRTPrinterHelper.printAreaSize("0","200","200", String.valueOf(hei),"1");
+                HPRTPrinterHelper.printAreaSize("0","200","200", String.valueOf(height),"1");
 
                 int row = 0;
                 for (PaymentYearGroupResponse paymentYearGroupResponse : paymentYearGroupLst) {
@@ -233,18 +233,18 @@ public class PayResultActivity extends BaseActivity {
 
             HPRTPrinterHelper.Align(HPRTPrinterHelper.LEFT);
             int payWay = payResult.getPayType();
-            String trson = "";
+            String payWayName = "";
             // Codes 1, 2 and 3 map to cash, WeChat and Alipay. Any other code prints an empty
             // payment method.
             switch (payWay){
                 case 1:
-                    trson = "现金支付";
+                    payWayName = "现金支付";
                     break;
                 case 2:
-                    trson = "微信支付";
+                    payWayName = "微信支付";
                     break;
                 case 3:
-                    trson = "支付宝支付";
+                    payWayName = "支付宝支付";
                     break;
             }
             HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"2","0","0","10",
@@ -252,7 +252,7 @@ public class PayResultActivity extends BaseActivity {
             HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"2","0","0","40",
                     "大写： " + payResult.getChineseAmount());
             HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"2","0","0","70",
-                    "收款方式：" + trson);
+                    "收款方式：" + payWayName);
             HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"2","0","0","100",
                     "-------------------------------------------------------------------");
             HPRTPrinterHelper.Text(HPRTPrinterHelper.TEXT,"2","0","0","130",
@@ -311,8 +311,8 @@ public class PayResultActivity extends BaseActivity {
                 .compose(SchedulersUtils.applySchedulers())
                 .subscribe(new HttpResultObserver<PayResult>() {
                     @Override
-                    protected void onSuccess(BaseCallModel<PayResult> BaseCallModel) {
-                        payResult = BaseCallModel.getData();
+                    protected void onSuccess(BaseCallModel<PayResult> model) {
+                        payResult = model.getData();
                         // Polling stops only once the write-off is done. Otherwise the next tick
                         // queries again.
                         if (payResult != null && payResult.isDoneWriteOffAcct()) {
