@@ -112,7 +112,7 @@ public class OwnerHandleActivity extends BaseActivity {
         communityName.setText(community_name);
 
         RxView.clicks(communityName).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(notn -> {
+                .subscribe(o -> {
                     // communityList stays null until it is injected or getOperInfo returns, so
                     // taps before then do nothing.
                     if (communityList != null) {
@@ -135,19 +135,19 @@ public class OwnerHandleActivity extends BaseActivity {
             return false;
         });
         RxView.clicks(rlOwner).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(notnin -> {
+                .subscribe(o -> {
                     showPopupView(rlOwner);
                 });
         RxView.clicks(confirm).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(notnin -> {
+                .subscribe(o -> {
                     confirm();
                 });
         RxView.clicks(rlBack).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(notnin -> {
+                .subscribe(o -> {
                     finish();
                 });
         RxView.clicks(cancel).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(notnin -> {
+                .subscribe(o -> {
                     finish();
                 });
     }
@@ -228,7 +228,7 @@ public class OwnerHandleActivity extends BaseActivity {
             return;
         }
         String trueName = custName.getText().toString().trim();
-        String phoneNum1 = phoneNum.getText().toString().trim();
+        String phone = phoneNum.getText().toString().trim();
         String idcardNum = certCode.getText().toString().trim();
 
         if (TextUtils.isEmpty(trueName)) {
@@ -246,7 +246,7 @@ public class OwnerHandleActivity extends BaseActivity {
         request.setCertCode(idcardNum);
         request.setCustName(trueName);
         request.setHouseId(selectHouseId);
-        request.setPhoneNum(phoneNum1);
+        request.setPhoneNum(phone);
         request.setRelType(relType);
         // Only the modify request carries relateId. Without it the same fields create a new
         // record.
@@ -362,10 +362,10 @@ public class OwnerHandleActivity extends BaseActivity {
     private void showHouseDialog(List<HandleHouseItem> list) {
         final MyDialog myDialog = new MyDialog(this, R.style.dialog_center, AttributesShow.BOTTOM, 1f, 0.75);
         myDialog.show();
-        View scanView = LayoutInflater.from(this).inflate(R.layout.view_owner_community_item_layout, null, false);
-        myDialog.setCustomView(scanView);
-        scanView.findViewById(R.id.rl_close).setOnClickListener(v -> myDialog.dismiss());
-        RecyclerView recyclerView = scanView.findViewById(R.id.recycler);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.view_owner_community_item_layout, null, false);
+        myDialog.setCustomView(dialogView);
+        dialogView.findViewById(R.id.rl_close).setOnClickListener(v -> myDialog.dismiss());
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         HandleHouseAdapter adapter = new HandleHouseAdapter(R.layout.view_community_item_text_layout);
         recyclerView.setAdapter(adapter);
@@ -390,10 +390,10 @@ public class OwnerHandleActivity extends BaseActivity {
     private void showCommunityDialog() {
         final MyDialog myDialog = new MyDialog(this, R.style.dialog_center, AttributesShow.BOTTOM, 1f, 0.75);
         myDialog.show();
-        View scanView = LayoutInflater.from(this).inflate(R.layout.view_owner_community_item_layout, null, false);
-        myDialog.setCustomView(scanView);
-        scanView.findViewById(R.id.rl_close).setOnClickListener(v -> myDialog.dismiss());
-        RecyclerView recyclerView = scanView.findViewById(R.id.recycler);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.view_owner_community_item_layout, null, false);
+        myDialog.setCustomView(dialogView);
+        dialogView.findViewById(R.id.rl_close).setOnClickListener(v -> myDialog.dismiss());
+        RecyclerView recyclerView = dialogView.findViewById(R.id.recycler);
         CommunityItemAdapter adapter = new CommunityItemAdapter(R.layout.view_community_item_text_layout, communityList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
