@@ -154,37 +154,37 @@ public class OwnerHouseDetailActivity extends BaseActivity {
         other.setFocusable(false);
         // Same actions as the owner list, applied to rows of the other-occupant list.
         otherItemAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            List<OwnerDetailItem> data1 = adapter.getData();
-            if (data1.size() > position) {
-                OwnerDetailItem ownerDetailItem1 = data1.get(position);
-                if (ownerDetailItem1 != null) {
+            List<OwnerDetailItem> data = adapter.getData();
+            if (data.size() > position) {
+                OwnerDetailItem ownerDetailItem = data.get(position);
+                if (ownerDetailItem != null) {
                     if (view.getId() == R.id.modify) {
                         ARouter.getInstance()
                                 .build("/activity/owner/handle")
-                                .withLong("relateId", ownerDetailItem1.getRelateId())
+                                .withLong("relateId", ownerDetailItem.getRelateId())
                                 .withString("community_name", responseData.getCommunityName())
                                 .navigation();
                     }
                     if (view.getId() == R.id.delete) {
-                        removeDialog(ownerDetailItem1.getRelateId());
+                        removeDialog(ownerDetailItem.getRelateId());
                     }
                     if (view.getId() == R.id.message) {
-                        if (!SPUtils.getBoolean(OwnerHouseDetailActivity.this, "has_message_permission") || TextUtils.isEmpty(ownerDetailItem1.getUserId())) {
+                        if (!SPUtils.getBoolean(OwnerHouseDetailActivity.this, "has_message_permission") || TextUtils.isEmpty(ownerDetailItem.getUserId())) {
                             ToastUtils.showToast(OwnerHouseDetailActivity.this, "住户未认证，暂无法聊天");
                             return;
                         }
                         ChatInfo info = new ChatInfo();
-                        info.setChatName(ownerDetailItem1.getCustName());
+                        info.setChatName(ownerDetailItem.getCustName());
                         info.setType(1);
-                        info.setUserId(ownerDetailItem1.getUserId());
+                        info.setUserId(ownerDetailItem.getUserId());
                         ARouter.getInstance().build("/activity/chat_room")
                                 .withSerializable("chat_info", info)
-                                .withString("phone_num",ownerDetailItem1.getPhoneNum())
+                                .withString("phone_num",ownerDetailItem.getPhoneNum())
                                 .navigation();
                     }
                     if (view.getId() == R.id.phone) {
-                        if (!TextUtils.isEmpty(ownerDetailItem1.getPhoneNum())) {
-                            call(ownerDetailItem1.getPhoneNum());
+                        if (!TextUtils.isEmpty(ownerDetailItem.getPhoneNum())) {
+                            call(ownerDetailItem.getPhoneNum());
                         } else {
                             ToastUtils.showToast(OwnerHouseDetailActivity.this, "呼叫失败");
                         }
