@@ -354,9 +354,9 @@ public class OwnerManageActivity extends BaseActivity {
             @Override
             public void callEnd() {
                 // The end event is posted before hangUp runs.
-                CallStatusEvent statusEvent1 = new CallStatusEvent();
-                statusEvent1.setStatus(CallStatus.CALL_END);
-                EventBus.getDefault().post(statusEvent1);
+                CallStatusEvent statusEvent = new CallStatusEvent();
+                statusEvent.setStatus(CallStatus.CALL_END);
+                EventBus.getDefault().post(statusEvent);
 
                 SobotPhoneUtils.hangUp();
                 SobotLogUtil.i("通话结束");
@@ -365,9 +365,9 @@ public class OwnerManageActivity extends BaseActivity {
             @Override
             public void callStreamsRunning() {
 
-                CallStatusEvent statusEvent2 = new CallStatusEvent();
-                statusEvent2.setStatus(CallStatus.CALL_STAR);
-                EventBus.getDefault().post(statusEvent2);
+                CallStatusEvent statusEvent = new CallStatusEvent();
+                statusEvent.setStatus(CallStatus.CALL_STAR);
+                EventBus.getDefault().post(statusEvent);
 
 
                 SobotLogUtil.i("通话中。。。");
@@ -507,8 +507,8 @@ public class OwnerManageActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFail(String s) {
-                                ToastUtils.showToast(OwnerManageActivity.this, s);
+                            public void onFail(String message) {
+                                ToastUtils.showToast(OwnerManageActivity.this, message);
                             }
                         });
     }
@@ -529,9 +529,9 @@ public class OwnerManageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String s) {
+                    public void onFail(String message) {
                         MyApplication.isFirstCall = true;
-                        ToastUtils.showToast(OwnerManageActivity.this, s);
+                        ToastUtils.showToast(OwnerManageActivity.this, message);
                     }
                 });
     }
@@ -562,8 +562,8 @@ public class OwnerManageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String s) {
-                        ToastUtils.showToast(OwnerManageActivity.this, s);
+                    public void onFail(String message) {
+                        ToastUtils.showToast(OwnerManageActivity.this, message);
                     }
                 });
     }
