@@ -588,7 +588,7 @@ public class OwnerManageActivity extends BaseActivity {
                             // Fewer than 20 rows marks the last page. For example, 20 rows keeps
                             // load-more on and 13 turns it off. A null body leaves the setting
                             // unchanged.
-                            refresh.setEnableLoadMore(result.getData().size() < 20 ? false : true);
+                            refresh.setEnableLoadMore(result.getData().size() < pageSize ? false : true);
                             mList.addAll(result.getData());
                         }
                         // The same mList instance is handed to the adapter every time.
