@@ -130,7 +130,7 @@ public class ChatRoomAdapter extends BaseQuickAdapter<V2TIMMessage, BaseViewHold
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String desc) {
 
                             }
                         });
