@@ -51,12 +51,12 @@ public class MessageListAdapter extends BaseQuickAdapter<V2TIMConversation, Base
             LogUtil.e(this.getClass().getSimpleName(), "elemType " + type);
             // element types: 1 = text, 3 = image, 8 = face
             switch (type) {
-                case 1:
+                case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                     if (message.getTextElem() != null) {
                         tvContent.setText(message.getTextElem().getText());
                     }
                     break;
-                case 3:
+                case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                     tvContent.setText("[图片]");
                     break;
                 case 8:
