@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
     Drawable eyeN, eyeS, checkSelect, checkNormal;
     private IWXAPI wxapi;
     private boolean isSelectPro;
-    private boolean firstShow = false;
+    private boolean pwdShown = false;
     private AppRequest requestApi = RetrofitClient.getInstance().create(AppRequest.class);
 
     private String phone;
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
     private Disposable smsSubscribe, bindSubscribe;
     private boolean isCountTime;
 
-    private String LOGIN_TYPE = "type_pwd";
+    private String loginType = "type_pwd";
 
     @Override
     protected void initView() {
@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
         ivProtocol.setBackground(isSelectPro ? checkSelect : checkNormal);
 
         RxView.clicks(llEye).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            firstShow = !firstShow;
-            if (firstShow) {
+            pwdShown = !pwdShown;
+            if (pwdShown) {
                 HideReturnsTransformationMethod hide = HideReturnsTransformationMethod.getInstance();
                 etPwd.setTransformationMethod(hide);
             } else {
@@ -116,13 +116,13 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
             CharSequence text = etPwd.getText();
             int length = text.length();
             etPwd.setSelection(length);
-            ivEye.setBackground(firstShow ? eyeS : eyeN);
+            ivEye.setBackground(pwdShown ? eyeS : eyeN);
         });
 
         RxTextView.textChanges(etPhone).subscribe(charSequence -> phone = charSequence.toString().trim());
 
         RxView.clicks(tvSmsLogin).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            LOGIN_TYPE = "type_sms";
+            loginType = "type_sms";
             tvSmsCode.setVisibility(View.VISIBLE);
             tvSmsLogin.setVisibility(View.GONE);
             tvPwdLogin.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
             tvSmsCode.setEnabled(true);
         });
         RxView.clicks(tvPwdLogin).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            LOGIN_TYPE = "type_pwd";
+            loginType = "type_pwd";
             tvSmsCode.setVisibility(View.GONE);
             tvPwdLogin.setVisibility(View.GONE);
             tvSmsLogin.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                 ToastUtils.showToast(LoginActivity.this, "请详细阅读并勾选同意用户协议、隐私政策");
                 return;
             }
-            if (LOGIN_TYPE.equals("type_pwd")) {
+            if (loginType.equals("type_pwd")) {
                 if (TextUtils.isEmpty(pwd)) {
                     ToastUtils.showToast(LoginActivity.this, "请输入密码");
                     return;
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                 loginForPwd(phone, pwd);
             }
 
-            if (LOGIN_TYPE.equals("type_sms")) {
+            if (loginType.equals("type_sms")) {
                 if (TextUtils.isEmpty(auto)) {
                     ToastUtils.showToast(LoginActivity.this, "请输入验证码");
                     return;
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                 return;
             }
             if (TextUtils.isEmpty(auto)) {
-                ToastUtils.showToast(LoginActivity.this, LOGIN_TYPE.equals("type_pwd") ? "请输入密码" : "请输入验证码");
+                ToastUtils.showToast(LoginActivity.this, loginType.equals("type_pwd") ? "请输入密码" : "请输入验证码");
                 return;
             }
             bindPhoneForWX(phone, auto);
@@ -514,14 +514,14 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
             }
             String code = wxLoginEvent.getCode();
             if (!TextUtils.isEmpty(code)) {
-                loginFOrWX(code);
+                loginForWX(code);
             } else {
                 ToastUtils.showToast(LoginActivity.this, "微信授权登录失败");
             }
         }
     }
 
-    private void loginFOrWX(String code) {
+    private void loginForWX(String code) {
         showLoading();
         WXLoginRequest wxLoginRequest = new WXLoginRequest();
         wxLoginRequest.setAppId("YOUR_WECHAT_APP_ID");
@@ -535,7 +535,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                         if (t.getData().isNeedRegister()) {
                             LoginActivity.this.includeBind.setVisibility(View.VISIBLE);
                             LoginActivity.this.rlLogin.setVisibility(View.GONE);
-                            LoginActivity.this.LOGIN_TYPE = "type_sms";
+                            LoginActivity.this.loginType = "type_sms";
                             ToastUtils.showToast(LoginActivity.this, "请绑定手机号");
                             LoginActivity.this.wechatId = t.getData().getWechatId();
                         } else {
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                 ToastUtils.showToast(this, "获取微信二维码失败");
                 break;
             case WechatAuth_Err_OK:
-                loginFOrWX(authCode);
+                loginForWX(authCode);
                 break;
         }
     }
