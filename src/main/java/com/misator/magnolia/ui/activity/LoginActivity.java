@@ -111,11 +111,9 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                 PasswordTransformationMethod password = PasswordTransformationMethod.getInstance();
                 etPwd.setTransformationMethod(password);
             }
-            String trim = etPwd.getText().toString().trim();
-            etPwd.setText(trim);
-            CharSequence text = etPwd.getText();
-            int length = text.length();
-            etPwd.setSelection(length);
+            String pwd = etPwd.getText().toString().trim();
+            etPwd.setText(pwd);
+            etPwd.setSelection(etPwd.getText().length());
             ivEye.setBackground(pwdShown ? eyeS : eyeN);
         });
 
