@@ -531,11 +531,11 @@ public class LoginActivity extends BaseActivity implements OAuthListener {
                     protected void onSuccess(BaseCallModel<WXAutoResponse> t) {
                         SPUtils.put(LoginActivity.this, "protocol_key", true);
                         if (t.getData().isNeedRegister()) {
-                            LoginActivity.this.includeBind.setVisibility(View.VISIBLE);
-                            LoginActivity.this.rlLogin.setVisibility(View.GONE);
-                            LoginActivity.this.loginType = "type_sms";
+                            includeBind.setVisibility(View.VISIBLE);
+                            rlLogin.setVisibility(View.GONE);
+                            loginType = "type_sms";
                             ToastUtils.showToast(LoginActivity.this, "请绑定手机号");
-                            LoginActivity.this.wechatId = t.getData().getWechatId();
+                            wechatId = t.getData().getWechatId();
                         } else {
                             ToastUtils.showLongToast(LoginActivity.this, "登录成功");
                             MyApplication.cookie = t.getData().getToken();
