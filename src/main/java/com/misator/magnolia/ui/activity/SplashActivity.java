@@ -3,6 +3,7 @@ package com.misator.magnolia.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -97,7 +98,7 @@ public class SplashActivity extends BaseActivity {
                         .withString("web_title", "用户协议")
                         .navigation();
             }
-        }, firstStr.length(), firstStr.length() + protocolStr.length(), 33);
+        }, firstStr.length(), firstStr.length() + protocolStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -113,7 +114,7 @@ public class SplashActivity extends BaseActivity {
                         .withString("web_title", "隐私政策")
                         .navigation();
             }
-        }, firstStr.length() + protocolStr.length() + secondStr.length(), firstStr.length() + protocolStr.length() + secondStr.length() + privacy.length(), 33);
+        }, firstStr.length() + protocolStr.length() + secondStr.length(), firstStr.length() + protocolStr.length() + secondStr.length() + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setText(spannableString);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         content.setHighlightColor(getResources().getColor(R.color.transparent));
