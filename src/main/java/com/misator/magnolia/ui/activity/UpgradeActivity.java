@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -58,7 +59,7 @@ public class UpgradeActivity extends BaseActivity implements CustomAdapt {
 
     @Override
     protected void initView() {
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initBtn();
         tvUpgradeFeature.setText("监测到有新版本，请立即更新");
         RxView.clicks(tvConfirmButton)
