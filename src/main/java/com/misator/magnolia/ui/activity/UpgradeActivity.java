@@ -102,8 +102,8 @@ public class UpgradeActivity extends BaseActivity implements CustomAdapt {
                 rlProgress.setVisibility(View.VISIBLE);
                 pgDownload.setMax((int) downloadInfo.getTotal());
                 pgDownload.setProgress((int) downloadInfo.getProgress());
-                int fl = (int) ((downloadInfo.getProgress() * 100) / downloadInfo.getTotal());
-                tvDownload.setText(fl + "%");
+                int percent = (int) ((downloadInfo.getProgress() * 100) / downloadInfo.getTotal());
+                tvDownload.setText(percent + "%");
                 isDownloading = true;
             }
 
