@@ -137,8 +137,7 @@ public class UpgradeActivity extends BaseActivity implements CustomAdapt {
 
     private void installProcess() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 installApk(apkPath);
             } else {
                 //请求安装未知应用来源的权限
