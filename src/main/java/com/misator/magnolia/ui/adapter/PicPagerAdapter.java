@@ -59,8 +59,8 @@ public class PicPagerAdapter extends PagerAdapter {
                 .findViewById(R.id.photo_iv);
         // FIT_CENTER scales the whole image to fit inside the page and keeps its aspect ratio.
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        String s = picInfos.get(position);
-        Glide.with(context).load(s).into(photoView);
+        String url = picInfos.get(position);
+        Glide.with(context).load(url).into(photoView);
         container.addView(photoView);
         // The listener is read at tap time, so setListener still works after pages already exist.
         photoView.setOnClickListener(v -> {
