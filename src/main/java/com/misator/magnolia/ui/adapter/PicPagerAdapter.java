@@ -55,7 +55,7 @@ public class PicPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        PhotoView photoView = !cache.isEmpty() ? cache.remove(0) : (PhotoView) LayoutInflater.from(context).inflate(R.layout.view_pic_item_layout, null, false)
+        PhotoView photoView = !cache.isEmpty() ? cache.remove(0) : LayoutInflater.from(context).inflate(R.layout.view_pic_item_layout, null, false)
                 .findViewById(R.id.photo_iv);
         // FIT_CENTER scales the whole image to fit inside the page and keeps its aspect ratio.
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
