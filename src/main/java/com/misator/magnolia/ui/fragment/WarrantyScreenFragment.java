@@ -64,7 +64,7 @@ public class WarrantyScreenFragment extends BaseFragment {
     private String community_name;
     private List<WorkHouseResponse> mList = new ArrayList<>();
     private ChooseHouseAdapter mAdapter;
-    private long selectBusiId = -1L;
+    private long selectAddrId = -1L;
     /**
      * Counts levels picked so far: 0 group, 1 building, 2 unit, 3 house. Values past 3 update no
      * label.
@@ -150,7 +150,7 @@ public class WarrantyScreenFragment extends BaseFragment {
                     // The next level starts at page 1, so its first response replaces the list
                     // instead of appending to it.
                     pageOn = 1;
-                    selectBusiId = response.getAddrId();
+                    selectAddrId = response.getAddrId();
                     mAdapter.notifyDataSetChanged();
                     switch (houseIndex) {
                         case 0:
@@ -179,7 +179,7 @@ public class WarrantyScreenFragment extends BaseFragment {
                         builder.setLength(builder.length() - response.getName().length());
                         houseIndex--;
                     } else {
-                        addrId = selectBusiId;
+                        addrId = selectAddrId;
                         getChooseHouse(addrId);
                     }
                 }

@@ -118,10 +118,10 @@ public class WorkScreenFragment extends BaseFragment {
     private List<WorkHouseResponse> mList = new ArrayList<>();
     private ArrayList<Long> busiId = new ArrayList<>();
     /**
-     * Holds the addrId of the last tapped house node, not a business type. -1 means nothing is
+     * Holds the addrId of the last tapped house node. -1 means nothing is
      * chosen, and confirm sends null for any value of 0 or less.
      */
-    private long selectBusiId = -1;
+    private long selectAddrId = -1;
     @BindDrawable(R.drawable.shape_work_community_item_bg)
     Drawable select;
     @BindDrawable(R.drawable.shape_work_status_bg)
@@ -163,7 +163,7 @@ public class WorkScreenFragment extends BaseFragment {
                 return;
             }
             builder.delete(0, builder.length());
-            selectBusiId = -1;
+            selectAddrId = -1;
             AutoCommunityResponse response = communityList.get(position);
             if (response != null) {
                 response.setSelect(!response.isSelect());
@@ -227,7 +227,7 @@ public class WorkScreenFragment extends BaseFragment {
                 // Reset before fetching the next level so its first page replaces this level's
                 // items instead of appending to them.
                 pageOn = 1;
-                selectBusiId = response.getAddrId();
+                selectAddrId = response.getAddrId();
                 mAdapter.notifyDataSetChanged();
                 switch (houseIndex) {
                     case 0:
@@ -254,7 +254,7 @@ public class WorkScreenFragment extends BaseFragment {
                     llChoose.setVisibility(View.GONE);
                     llScreen.setVisibility(View.VISIBLE);
                 } else {
-                    getChooseHouse(selectBusiId);
+                    getChooseHouse(selectAddrId);
                 }
             }
         });
@@ -262,15 +262,15 @@ public class WorkScreenFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Both pull-to-refresh and load-more query the children of the level shown at the
-                // current pageOn: the community's at depth 0, else selectBusiId's.
+                // current pageOn: the community's at depth 0, else selectAddrId's.
                 pageOn = 1;
-                getChooseHouse(houseIndex == 0 ? communityId.get(0) : selectBusiId);
+                getChooseHouse(houseIndex == 0 ? communityId.get(0) : selectAddrId);
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageOn++;
-                getChooseHouse(houseIndex == 0 ? communityId.get(0) : selectBusiId);
+                getChooseHouse(houseIndex == 0 ? communityId.get(0) : selectAddrId);
             }
         });
 
@@ -337,7 +337,7 @@ public class WorkScreenFragment extends BaseFragment {
             endDate = null;
             tvStartTime.setText(null);
             tvEndTime.setText(endDate);
-            selectBusiId = -1;
+            selectAddrId = -1;
             builder.delete(0, builder.length());
             selectHouse.setText(null);
             choose.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class WorkScreenFragment extends BaseFragment {
         RxView.clicks(tvConfirm).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             WorkListRequest request = new WorkListRequest();
             request.setBusiTypes(busiId.size() <= 0 ? null : new ArrayList<>(busiId));
-            request.setHouseId(selectBusiId <= 0 ? null : selectBusiId);
+            request.setHouseId(selectAddrId <= 0 ? null : selectAddrId);
             request.setCommunityIds(communityId.size() <= 0 ? null : new ArrayList<>(communityId));
             request.setStartDate(TextUtils.isEmpty(startDate) ? null : startDate + " 00:00:00");
             request.setEndDate(TextUtils.isEmpty(endDate) ? null : endDate + " 23:59:59");
