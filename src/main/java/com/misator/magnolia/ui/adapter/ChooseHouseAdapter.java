@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class ChooseHouseAdapter extends BaseQuickAdapter<WorkHouseResponse, BaseViewHolder> {
 
     @BindColor(R.color.color_e4f8f4)
-    int selectText;
+    int select;
     @BindColor(R.color.react)
     int normal;
 
@@ -31,9 +31,8 @@ public class ChooseHouseAdapter extends BaseQuickAdapter<WorkHouseResponse, Base
 
         helper.setText(R.id.tv_name, item.getName());
         LinearLayout ll_item = helper.getView(R.id.ll_item);
-        // Selected rows take color_e4f8f4 and the others R.color.react; selectText is used here as
-        // a background color.
-        ll_item.setBackgroundColor(item.isSelect() ? selectText : normal);
+        // Selected rows take color_e4f8f4 and the others R.color.react.
+        ll_item.setBackgroundColor(item.isSelect() ? select : normal);
 
     }
 }

@@ -19,7 +19,7 @@ public class ChooseHouseAdapter_ViewBinding implements Unbinder {
     }
 
     public ChooseHouseAdapter_ViewBinding(ChooseHouseAdapter target, Context context) {
-        target.selectText = ContextCompat.getColor(context, R.color.color_e4f8f4);
+        target.select = ContextCompat.getColor(context, R.color.color_e4f8f4);
         target.normal = ContextCompat.getColor(context, R.color.react);
     }
 
