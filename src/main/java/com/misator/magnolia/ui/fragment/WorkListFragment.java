@@ -73,7 +73,7 @@ public class WorkListFragment extends BaseFragment {
     int status;
     @Autowired(name = "community_list_key")
     ArrayList<AutoCommunityResponse> communityList;
-    private boolean isHidden;
+    private boolean visibleToUser;
 
     @Override
     protected int getContentLayout() {
@@ -341,8 +341,7 @@ public class WorkListFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // isHidden receives the visibility flag unchanged, so true means visible.
-        isHidden = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         LogUtil.e(this.getClass().getSimpleName(), "isVisibleToUser : " + isVisibleToUser);
     }
 
