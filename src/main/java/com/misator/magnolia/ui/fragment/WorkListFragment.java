@@ -333,7 +333,7 @@ public class WorkListFragment extends BaseFragment {
         workRequest.setStartDate(argRequest.getStartDate());
         workRequest.setEndDate(argRequest.getEndDate());
 
-        workRequest.setPageSize(20);
+        workRequest.setPageSize(pageSize);
         workRequest.setStart(0);
         lazyInitBusiness();
     }
