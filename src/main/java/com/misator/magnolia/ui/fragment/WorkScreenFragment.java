@@ -357,9 +357,9 @@ public class WorkScreenFragment extends BaseFragment {
             event.setRequest(request);
             EventBus.getDefault().post(event);
 
-            SelectCommunityEvent event1 = new SelectCommunityEvent();
-            event1.setSelectCommunity(new ArrayList<>(selectCommunity));
-            EventBus.getDefault().post(event1);
+            SelectCommunityEvent communityEvent = new SelectCommunityEvent();
+            communityEvent.setSelectCommunity(new ArrayList<>(selectCommunity));
+            EventBus.getDefault().post(communityEvent);
         });
     }
 
