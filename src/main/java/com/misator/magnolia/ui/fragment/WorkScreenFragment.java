@@ -415,8 +415,8 @@ public class WorkScreenFragment extends BaseFragment {
     public void showTimePicker(Long time, OnTimeSelectListener timeSelectListener) {
         TimePickerBuilder builder = new TimePickerBuilder(getContext(), timeSelectListener)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     // These click handlers read pvCustomTime when clicked, and by then build() has
                     // assigned it below. returnData passes the selection to timeSelectListener.
                     tvSubmit.setOnClickListener(view -> {
