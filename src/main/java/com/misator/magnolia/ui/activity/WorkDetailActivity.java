@@ -537,8 +537,7 @@ public class WorkDetailActivity extends BaseActivity {
 
     private void call(String phone) {
         // 登录接口
-        boolean flag = MyApplication.isFirstCall;
-        if (flag) {
+        if (MyApplication.isFirstCall) {
             getAccountApp(phone);
         } else {
             callPhone(phone);
@@ -891,8 +890,7 @@ public class WorkDetailActivity extends BaseActivity {
         contactName.setText(data.getContactName());
         contactPhone.setText(data.getContactPhone());
         // Example: "Garden · 3-101".
-        String s = data.getCommunityName() + " · " + data.getHouseName();
-        communityName.setText(s);
+        communityName.setText(data.getCommunityName() + " · " + data.getHouseName());
         problemTypeMsg.setText(data.getProblemTypeMsg());
         createDate.setText(data.getCreateDate());
         if (data.getProblemImage() != null) {
@@ -922,10 +920,8 @@ public class WorkDetailActivity extends BaseActivity {
             rbResponseSpeed.setEnabled(false);
             // isComment 1 means the resident rated the order; a score of 4 shows as "4分".
             if (data.getIsComment() == 1) {
-                String s2 = data.getServiceQuality() + "分";
-                serviceQuality.setText(s2);
-                s2 = data.getResponseSpeed() + "分";
-                responseSpeed.setText(s2);
+                serviceQuality.setText(data.getServiceQuality() + "分");
+                responseSpeed.setText(data.getResponseSpeed() + "分");
                 serviceQuality.setTextColor(red);
                 responseSpeed.setTextColor(red);
                 rbResponseSpeed.setRating(data.getResponseSpeed());
@@ -943,8 +939,7 @@ public class WorkDetailActivity extends BaseActivity {
             payTypeMsg.setText(data.getPayTypeMsg());
             payDate.setText(data.getPayDate());
             dealEndDate.setText(data.getDealEndDate());
-            String s1 = "已完成工单";
-            title.setText(s1);
+            title.setText("已完成工单");
         }
     }
 
