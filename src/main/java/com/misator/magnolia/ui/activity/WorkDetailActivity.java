@@ -393,10 +393,10 @@ public class WorkDetailActivity extends BaseActivity {
         RxView.clicks(llCall).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             // 拨打电话
             // 呼叫联络中心
-            String s = responseData == null ? null : responseData.getContactPhone();
-            if (!TextUtils.isEmpty(s)) {
+            String phone = responseData == null ? null : responseData.getContactPhone();
+            if (!TextUtils.isEmpty(phone)) {
                 // An empty contact phone, or a detail not loaded, makes the call button do nothing.
-                call(s);
+                call(phone);
             }
         });
         // 反馈信息
@@ -960,11 +960,11 @@ public class WorkDetailActivity extends BaseActivity {
                             // Each staff member becomes a DeptInfoResponse with id set to staffId,
                             // so one popup and adapter serve both lists.
                             for (StaffInfoResponse response : t.getData()) {
-                                DeptInfoResponse response1 = new DeptInfoResponse();
-                                response1.setId(response.getStaffId());
-                                response1.setOpId(response.getOpId());
-                                response1.setName(response.getStaffName());
-                                staffList.add(response1);
+                                DeptInfoResponse staff = new DeptInfoResponse();
+                                staff.setId(response.getStaffId());
+                                staff.setOpId(response.getOpId());
+                                staff.setName(response.getStaffName());
+                                staffList.add(staff);
                             }
                             showPopupView(deptText, staffText, type, staffList);
                         }
