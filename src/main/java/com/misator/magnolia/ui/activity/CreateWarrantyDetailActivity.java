@@ -277,8 +277,8 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
                         return;
                     }
 
-                    String de = detail.getText().toString().trim();
-                    if (TextUtils.isEmpty(de)) {
+                    String detailText = detail.getText().toString().trim();
+                    if (TextUtils.isEmpty(detailText)) {
                         ToastUtils.showToast(CreateWarrantyDetailActivity.this, "请输入保障详情");
                         return;
                     }
@@ -292,7 +292,7 @@ public class CreateWarrantyDetailActivity extends BaseActivity {
 
                     request.setContactName(contact);
                     request.setContactPhone(phone);
-                    request.setDetail(de);
+                    request.setDetail(detailText);
                     request.setProblemBusiType(itemResponse.getBusiId());
                     request.setProblemImage(imageKeyList);
                     request.setSource(3);
