@@ -106,18 +106,18 @@ public class WorkItemAdapter extends BaseQuickAdapter<WorkListResponse, BaseView
         int urgentLevel = item.getUrgentLevel();
         // Only this prefix is colored; the detail after it keeps the default color. For level "普通"
         // with count 2, the prefix is "#普通·催单2次#", and its 9 characters are colored.
-        String s = "#" + item.getUrgentLevelMsg() + "·催单" + item.getReminderCount() + "次#";
-        SpannableString spannableString = new SpannableString(s + item.getDetail());
+        String prefix = "#" + item.getUrgentLevelMsg() + "·催单" + item.getReminderCount() + "次#";
+        SpannableString spannableString = new SpannableString(prefix + item.getDetail());
         // Level 0 and any unlisted level leave the prefix uncolored.
         switch (urgentLevel) {
             case 1: //普通
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3E9AFF")), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3E9AFF")), 0, prefix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 2://紧急
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8F00")), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8F00")), 0, prefix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 3://非常紧急
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0404")), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF0404")), 0, prefix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             case 0://空
                 break;
