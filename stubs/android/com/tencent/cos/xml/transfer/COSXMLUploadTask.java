@@ -73,9 +73,8 @@ public class COSXMLUploadTask {
                 throw new CosXmlClientException("source file not found: " + srcPath);
             }
             copy(source, target);
-            COSXMLUploadTaskResult taskResult = new COSXMLUploadTaskResult();
-            taskResult.accessUrl = Uri.fromFile(target).toString();
-            uploaded = taskResult;
+            uploaded = new COSXMLUploadTaskResult();
+            uploaded.accessUrl = Uri.fromFile(target).toString();
         } catch (CosXmlClientException e) {
             failure = e;
         } catch (IOException e) {
