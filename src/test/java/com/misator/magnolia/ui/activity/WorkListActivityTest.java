@@ -34,7 +34,8 @@ public class WorkListActivityTest extends AppTestBase {
         MainActivity main = (MainActivity) mainScreen("13800000001", "Magnolia01");
         main.findViewById(R.id.tv_work).performClick();
         WorkListActivity a = (WorkListActivity) next();
-        waitFor(() -> count(list(a, 0)) == 20);
+        // The filter drawer's fragment comes with the business types, beside the list.
+        waitFor(() -> count(list(a, 0)) == 20 && a.frame.findViewById(R.id.community) != null);
         return a;
     }
 
