@@ -32,7 +32,6 @@ import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ChatRoomActivityTest extends AppTestBase {
@@ -86,10 +84,7 @@ public class ChatRoomActivityTest extends AppTestBase {
     private static void pickFromGallery(ChatRoomActivity chat) throws IOException {
         chat.findViewById(R.id.iv_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture(new File(chat.getCacheDir(), "door.png")).getPath());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        WorkDetailActivityTest.pick(chat, picture(new File(chat.getCacheDir(), "door.png")));
     }
 
     private static boolean downloading() {

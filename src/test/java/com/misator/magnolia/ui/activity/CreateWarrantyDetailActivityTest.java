@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.misator.magnolia.AppTestBase;
 import com.misator.magnolia.R;
 import com.misator.magnolia.ui.fragment.WarrantyScreenFragment;
-import com.zhihu.matisse.Matisse;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class CreateWarrantyDetailActivityTest extends AppTestBase {
@@ -59,21 +55,12 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
         pause();
     }
 
-    private static String photo(int n) throws IOException {
+    private static File photo(int n) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + n + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file.getPath();
-    }
-
-    /** The gallery, opened by the add tile, answers with photo n. */
-    private static void pick(Activity form, int n) throws IOException {
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Intent picked = new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH,
-                new ArrayList<>(Collections.singletonList(photo(n))));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
+        return file;
     }
 
     /** The new ticket form of 门窗维修, from the work list's add button; camera and storage allowed. */
@@ -127,7 +114,7 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
                 waitForToast("最多上传6张图片");
                 break;
             }
-            pick(form, n);
+            WorkDetailActivityTest.pick(form, photo(n));
         }
         images.getChildAt(0).findViewById(R.id.iv_delete).performClick();
 
@@ -153,7 +140,7 @@ public class CreateWarrantyDetailActivityTest extends AppTestBase {
         RecyclerView images = form.findViewById(R.id.image);
         waitFor(() -> images.getChildCount() == 1);
         images.getChildAt(0).findViewById(R.id.ll_add).performClick();
-        pick(form, 1);
+        WorkDetailActivityTest.pick(form, photo(1));
         waitForToast("图片上传失败");
         assertEquals(1, count(images));
     }

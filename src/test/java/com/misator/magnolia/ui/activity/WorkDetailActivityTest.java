@@ -92,8 +92,8 @@ public class WorkDetailActivityTest extends AppTestBase {
         return photo;
     }
 
-    /** The gallery, opened by the add tile, answers with the photo. */
-    static void pick(WorkDetailActivity d, File photo) {
+    /** The gallery that the screen opened answers with the photo. */
+    static void pick(Activity d, File photo) {
         Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent()
