@@ -1,7 +1,6 @@
 package com.misator.magnolia.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,7 +63,8 @@ public class ModifyPassWordActivityTest extends AppTestBase {
         Activity a = next();
         a.findViewById(R.id.tv_auto).performClick();
         waitForToast("发送成功");
-        assertFalse(a.findViewById(R.id.tv_auto).isEnabled());
+        // The countdown's first tick comes from its own thread, so it may follow the answer.
+        waitFor(() -> !a.findViewById(R.id.tv_auto).isEnabled());
         noCrash(() -> {
             a.findViewById(R.id.rl_back).performClick();
             controller(a).pause().stop().destroy();
